@@ -1,0 +1,42 @@
+package com.renvenix.thaiairport;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+/**
+ * Detects a shake from the accelerometer and clears the search box.
+ */
+class AccelerometerListener implements SensorEventListener {
+
+    final donmueang_departure activity;
+
+    AccelerometerListener(donmueang_departure activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        float x = event.values[0];
+        float y = event.values[1];
+        float z = event.values[2];
+
+        // The previous magnitude is kept so each event measures the change between readings.
+        this.activity.baselineGravity = this.activity.gravityValue;
+        this.activity.gravityValue = (float) Math.sqrt(x * x + y * y + z * z);
+
+        float delta = this.activity.gravityValue - this.activity.baselineGravity;
+        // The 0.9 decay makes shakeLevel a running sum that fades. Only quick, large swings in
+        // magnitude pass 10.
+        this.activity.shakeLevel = this.activity.shakeLevel * 0.9F + delta;
+
+        // A strong shake clears the search box
+        if (this.activity.shakeLevel > 10.0F) {
+            this.activity.searchBox.setText("");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvenix.thaiairport;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Hides the detail dialog rather than dismissing it.
+ */
+class DialogCloseListener implements View.OnClickListener 
+{
+	final DonmueangItemClickListener itemListener;
+	final Dialog dialog;
+
+	DialogCloseListener(DonmueangItemClickListener listener, Dialog dialog)
+	{
+		itemListener = listener;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		dialog.hide();			
+	}
+}

@@ -1,0 +1,132 @@
+package com.renvenix.thaiairport;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ListView;
+
+import java.util.Date;
+import java.util.Timer;
+
+/**
+ * The Donmueang arrival counterpart of the search filter, rebuilding the list on each keystroke.
+ */
+class DonmueangSearchWatcher implements TextWatcher {
+
+	final donmueang_arrival donmueangScreen;
+	final ListView listView;
+
+	DonmueangSearchWatcher(donmueang_arrival screen, ListView list)
+	{
+		donmueangScreen = screen;
+		listView = list;
+	}	
+
+	@Override
+	public void afterTextChanged(Editable s) 
+	{
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) 
+	{
+		// Reads the text from searchBox rather than from s, so searchBox must be the field this
+		// watcher is attached to.
+		String var = ".*" + donmueangScreen.searchBox.getText().toString() + ".*";
+		boolean refresh = false;
+		
+		// retryCount holds the query length here and is used as the minimum key length.
+		donmueangScreen.retryCount = donmueangScreen.searchBox.getText().length();
+		
+		donmueang_arrival.selectedItems.clear();
+		
+		if(donmueangScreen.dataLoaded)
+		{
+			int index = 0;			   
+
+			for (int i = 0; i < donmueang_arrival.searchKeys.length; i++) 
+			{
+				if (donmueangScreen.retryCount > donmueang_arrival.searchKeys[i].length()) 
+				{
+					continue;
+				}
+
+				// The typed text acts as a regex and only the pattern is lowercased, so keys must
+				// already be lowercase.
+				if (donmueang_arrival.searchKeys[i].matches(var.toLowerCase())) 
+				{
+					// Matches are packed from index 0 into the nine display arrays, whose live
+					// length is listMode.
+					donmueang_arrival.arrivalDeptA[index] = donmueang_arrival.stimes[i];
+					donmueang_arrival.arrivalDeptB[index] = donmueang_arrival.flightNos[i]; 
+					donmueang_arrival.arrivalDeptC[index] = donmueang_arrival.fromPlaces[i]; 
+					donmueang_arrival.arrivalDeptD[index] = donmueang_arrival.airlines[i]; 
+					donmueang_arrival.arrivalDeptE[index] = donmueang_arrival.statuses[i]; 
+					donmueang_arrival.arrivalFieldK[index] = donmueang_arrival.dates[i]; 
+					donmueang_arrival.arrivalFieldL[index] = donmueang_arrival.beltNos[i];
+					donmueang_arrival.arrivalTimesTemp[index] = donmueang_arrival.terminals[i];
+					donmueang_arrival.arrivalTimesExtra[index] = donmueang_arrival.etimes[i];
+
+					index++;
+				}
+			}
+
+			donmueang_arrival.listMode = index;
+
+			listView.setAdapter(new FlightListAdapter(donmueangScreen));
+
+			// The first row in the current ten-minute slot becomes the scroll target.
+			if (!donmueangScreen.refreshing) 
+			{
+
+				Date date = new Date();
+				int intHour = date.getHours();
+				int intMin = date.getMinutes();
+
+				int intRangeHigh = intMin / 10;
+				// Pattern for the current ten-minute slot, e.g. "14:3.*"
+				String stringTemp = String.format("%02d", intHour) + ":"+ intRangeHigh + ".*";
+
+				for (int i = 0; i < donmueang_arrival.listMode; i++) 
+				{
+					refresh = donmueang_arrival.arrivalDeptA[i].matches(stringTemp);
+
+					if (!refresh) 
+					{
+						continue; 
+					} 
+
+					// Past row 5, the target sits three rows above the match so earlier flights
+					// stay in view.
+					if (i > 5) 
+					{
+						donmueangScreen.pendingCount = i - 3;
+					} 
+					else 
+					{
+						donmueangScreen.pendingCount = i;
+					}
+
+					listView.setClickable(true);
+					listView.setItemsCanFocus(true);
+					listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+					listView.setSelection(i);
+					// Ends the loop after the first match, so only one timer starts.
+					i = donmueang_arrival.searchKeys.length + 1;
+					// Marks the screen active so the updater keeps ticking until its 30-tick
+					// limit.
+					donmueangScreen.active = true;
+
+					donmueangScreen.refreshTimer = new Timer();
+					DonmueangRefreshTask timerTask = new DonmueangRefreshTask(this);
+					donmueangScreen.refreshTimer.schedule(timerTask, 0, 1000);
+				}
+			}			
+		}
+	}
+}

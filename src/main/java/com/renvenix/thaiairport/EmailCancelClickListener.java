@@ -1,0 +1,21 @@
+package com.renvenix.thaiairport;
+
+import android.app.Dialog;
+import android.view.View;
+
+class EmailCancelClickListener implements View.OnClickListener {
+    final ArrivalItemClickListener owner;
+    final Dialog dialog;
+
+    EmailCancelClickListener(ArrivalItemClickListener owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.hide();
+        arrival.recipientEmail = "";
+        owner.owner.showEmailDialog();
+    }
+}

@@ -1,0 +1,16 @@
+package com.renvenix.thaiairport;
+
+import android.widget.TextView;
+
+/**
+ * Cached row views for FlightListAdapter.
+ */
+class FlightRowHolder2 {
+    TextView airlineText;
+    TextView dateText;
+    TextView extraText;
+    TextView flightText;
+    TextView fromText;
+    TextView statusText;
+    TextView timeText;
+}

@@ -1,0 +1,42 @@
+package com.renvenix.thaiairport;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+
+class PickContactClickListener2 implements View.OnClickListener {
+	
+	final EditText recipientField;
+	final EditText inviteField;
+	final Dialog dialog;
+	final departure departure;
+
+	PickContactClickListener2(departure departure, Dialog dialog, final EditText recipientField, final EditText inviteField){
+    	this.departure = departure;
+		this.dialog = dialog;
+    	this.recipientField = recipientField;
+		this.inviteField = inviteField;
+    }
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed before the picker starts, but its typed body and subject are
+        // saved first.
+        dialog.dismiss();
+        departure.emailBody = recipientField.getText().toString();
+		departure.emailSubject =  inviteField.getText().toString();
+        departure.emailAddress = "";
+        final Uri uri = ContactsContract.Contacts.CONTENT_URI;
+      	Intent intent = new Intent(Intent.ACTION_PICK, uri);
+      	// The result arrives later in onActivityResult, so the address is still empty right after
+      	// this call.
+      	departure.startActivityForResult(intent, 1001);
+      	
+      	final EditText emailField = (EditText) dialog.findViewById(R.id.invite_email);
+      	// Sets the field to the empty address just assigned, on a dialog already dismissed.
+      	emailField.setText(departure.emailAddress);
+      	
+    }
+ }

@@ -1,0 +1,19 @@
+package com.renvenix.thaiairport;
+
+import android.view.View;
+
+class RefreshClickListener2 implements View.OnClickListener, View.OnFocusChangeListener {
+    final arrival screen;
+
+    RefreshClickListener2(arrival screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.screen.startLoading();
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) { }
+}

@@ -1,0 +1,74 @@
+package com.renvenix.thaiairport;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ListView;
+
+import java.util.Date;
+import java.util.Timer;
+
+class SearchTextWatcher2 implements TextWatcher {
+    final departure screen;
+    final ListView listView;
+
+    SearchTextWatcher2(departure screen, ListView listView) {
+        this.screen = screen;
+        this.listView = listView;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) { }
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        String searchFilter = ".*" + charSequence.toString() + ".*";
+        this.screen.retryCount = this.screen.searchBox.getText().length();
+        departure.selectedItems.clear();
+
+        if (this.screen.dataLoaded) {
+            int rowCount = 0;
+            for (int i = 0; i < departure.searchKeys.length; i++) {
+                if (this.screen.retryCount <= departure.searchKeys[i].length()) {
+                    if (departure.searchKeys[i].matches(searchFilter.toLowerCase())) {
+                        departure.zoneValues[rowCount] = departure.times[i];
+                        departure.arrivalTimesTemp[rowCount] = departure.flightNos[i];
+                        departure.dateValues[rowCount] = departure.destinations[i];
+                        departure.beltValues[rowCount] = departure.airlines[i];
+                        departure.gateValues[rowCount] = departure.statuses[i];
+                        rowCount++;
+                    }
+                }
+            }
+            departure.listMode = rowCount;
+
+            this.listView.setAdapter(new DepartureAdapter(this.screen));
+
+            if (!this.screen.refreshing) {
+                // scroll to the first row whose time falls in the current ten-minute slot
+                Date now = new Date();
+                int hour = now.getHours();
+                int quarter = now.getMinutes() / 10;
+                String timePattern = String.format("%02d", hour) + ":" + quarter + ".*";
+                for (int i = 0; i < departure.listMode; i++) {
+                    if (departure.zoneValues[i].matches(timePattern)) {
+                        if (i > 5) {
+                            this.screen.pendingCount = i - 3;
+                        } else {
+                            this.screen.pendingCount = i;
+                        }
+                        this.listView.setClickable(true);
+                        this.listView.setItemsCanFocus(true);
+                        this.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                        this.listView.setSelection(i);
+                        i = departure.searchKeys.length + 1;
+                        this.screen.active = true;
+                        this.screen.refreshTimer = new Timer();
+                        this.screen.refreshTimer.schedule(new RefreshTimerTask(this), 0, 1000);
+                    }
+                }
+            }
+        }
+    }
+}
