@@ -26,17 +26,17 @@ class AccelerometerListener implements SensorEventListener {
         float z = event.values[2];
 
         // The previous magnitude is kept so each event measures the change between readings.
-        this.activity.baselineGravity = this.activity.gravityValue;
-        this.activity.gravityValue = (float) Math.sqrt(x * x + y * y + z * z);
+        this.activity.gravityPrevious = this.activity.gravityCurrent;
+        this.activity.gravityCurrent = (float) Math.sqrt(x * x + y * y + z * z);
 
-        float delta = this.activity.gravityValue - this.activity.baselineGravity;
+        float delta = this.activity.gravityCurrent - this.activity.gravityPrevious;
         // The 0.9 decay makes shakeLevel a running sum that fades. Only quick, large swings in
         // magnitude pass 10.
-        this.activity.shakeLevel = this.activity.shakeLevel * 0.9F + delta;
+        this.activity.mAccel = this.activity.mAccel * 0.9F + delta;
 
         // A strong shake clears the search box
-        if (this.activity.shakeLevel > 10.0F) {
-            this.activity.searchBox.setText("");
+        if (this.activity.mAccel > 10.0F) {
+            this.activity.edittext.setText("");
         }
     }
 }

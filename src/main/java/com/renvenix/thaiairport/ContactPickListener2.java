@@ -24,14 +24,14 @@ class ContactPickListener2 implements View.OnClickListener {
         // The text typed so far is saved to statics, because the result handler builds a new
         // dialog from them.
         this.dialog.dismiss();
-        donmueang_departure.emailBody = this.nameField.getText().toString();
+        donmueang_departure.emailContent = this.nameField.getText().toString();
         donmueang_departure.emailSubject = this.subjectField.getText().toString();
-        donmueang_departure.emailAddress = "";
+        donmueang_departure.to = "";
         Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
         this.activity.startActivityForResult(intent, 1001);
         // Runs right after the picker is launched, before any result, so it only writes the empty
         // address into the closed dialog.
         EditText emailField = (EditText) this.dialog.findViewById(R.id.invite_email);
-        emailField.setText(donmueang_departure.emailAddress);
+        emailField.setText(donmueang_departure.to);
     }
 }

@@ -16,6 +16,6 @@ class DataLoadHandler extends Handler {
         this.screen.searchBox.setText(
                 this.screen.getSharedPreferences(AppConfig.prefsName, 0)
                     .getString("Suvarnabhumi" + AppConfig.arrivalSuffix, ""));
-        this.screen.adView.b();
+        this.screen.adView.refresh();
     }
 }

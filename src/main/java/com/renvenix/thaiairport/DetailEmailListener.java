@@ -16,7 +16,7 @@ class DetailEmailListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.hide();
         // Clears the address so the email dialog opens with no recipient.
-        donmueang_departure.emailAddress = "";
+        donmueang_departure.to = "";
         this.itemListener.activity.showEmailDialog();
     }
 }

@@ -40,13 +40,13 @@ class DonmueangItemClickListener implements AdapterView.OnItemClickListener
 		// The "-" defaults are all overwritten by the array values below.
 		String[] sArray = {s0,s1,s2,s3,s4,s5,s6,s7,s8};
 
-		sArray[0] = donmueang_arrival.arrivalDeptA[position];
-		sArray[1] = donmueang_arrival.arrivalDeptB[position];
-		sArray[2] = donmueang_arrival.arrivalDeptC[position];
-		sArray[3] = donmueang_arrival.arrivalDeptD[position];
-		sArray[4] = donmueang_arrival.arrivalDeptE[position];
-		sArray[5] = donmueang_arrival.arrivalFieldK[position];
-		sArray[6] = donmueang_arrival.arrivalFieldL[position];
+		sArray[0] = donmueang_arrival.listStimes[position];
+		sArray[1] = donmueang_arrival.listFlightNos[position];
+		sArray[2] = donmueang_arrival.listFromPlaces[position];
+		sArray[3] = donmueang_arrival.listAirlines[position];
+		sArray[4] = donmueang_arrival.listStatuses[position];
+		sArray[5] = donmueang_arrival.listDates[position];
+		sArray[6] = donmueang_arrival.listBeltNos[position];
 		sArray[7] = donmueang_arrival.arrivalTimesTemp[position];
 		sArray[8] = donmueang_arrival.arrivalTimesExtra[position];
 

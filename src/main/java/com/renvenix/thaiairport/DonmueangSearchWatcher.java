@@ -62,13 +62,13 @@ class DonmueangSearchWatcher implements TextWatcher {
 				{
 					// Matches are packed from index 0 into the nine display arrays, whose live
 					// length is listMode.
-					donmueang_arrival.arrivalDeptA[index] = donmueang_arrival.stimes[i];
-					donmueang_arrival.arrivalDeptB[index] = donmueang_arrival.flightNos[i]; 
-					donmueang_arrival.arrivalDeptC[index] = donmueang_arrival.fromPlaces[i]; 
-					donmueang_arrival.arrivalDeptD[index] = donmueang_arrival.airlines[i]; 
-					donmueang_arrival.arrivalDeptE[index] = donmueang_arrival.statuses[i]; 
-					donmueang_arrival.arrivalFieldK[index] = donmueang_arrival.dates[i]; 
-					donmueang_arrival.arrivalFieldL[index] = donmueang_arrival.beltNos[i];
+					donmueang_arrival.listStimes[index] = donmueang_arrival.stimes[i];
+					donmueang_arrival.listFlightNos[index] = donmueang_arrival.flightNos[i]; 
+					donmueang_arrival.listFromPlaces[index] = donmueang_arrival.fromPlaces[i]; 
+					donmueang_arrival.listAirlines[index] = donmueang_arrival.airlines[i]; 
+					donmueang_arrival.listStatuses[index] = donmueang_arrival.statuses[i]; 
+					donmueang_arrival.listDates[index] = donmueang_arrival.dates[i]; 
+					donmueang_arrival.listBeltNos[index] = donmueang_arrival.beltNos[i];
 					donmueang_arrival.arrivalTimesTemp[index] = donmueang_arrival.terminals[i];
 					donmueang_arrival.arrivalTimesExtra[index] = donmueang_arrival.etimes[i];
 
@@ -94,7 +94,7 @@ class DonmueangSearchWatcher implements TextWatcher {
 
 				for (int i = 0; i < donmueang_arrival.listMode; i++) 
 				{
-					refresh = donmueang_arrival.arrivalDeptA[i].matches(stringTemp);
+					refresh = donmueang_arrival.listStimes[i].matches(stringTemp);
 
 					if (!refresh) 
 					{

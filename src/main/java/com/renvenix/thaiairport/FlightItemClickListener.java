@@ -28,15 +28,15 @@ class FlightItemClickListener implements AdapterView.OnItemClickListener {
         dialog.setCancelable(true);
 
         // Position indexes the filtered display arrays, not the raw feed arrays.
-        details[0] = donmueang_departure.statusLabels[position];
-        details[1] = donmueang_departure.detailLabels[position];
-        details[2] = donmueang_departure.errorTitles[position];
-        details[3] = donmueang_departure.errorMessages[position];
-        details[4] = donmueang_departure.placeholders[position];
-        details[5] = donmueang_departure.extraLabels[position];
-        details[6] = donmueang_departure.fallbackLabels[position];
-        details[7] = donmueang_departure.previousValues[position];
-        details[8] = donmueang_departure.extraValues[position];
+        details[0] = donmueang_departure.listTime[position];
+        details[1] = donmueang_departure.listFlightNo[position];
+        details[2] = donmueang_departure.listDestination[position];
+        details[3] = donmueang_departure.listAirline[position];
+        details[4] = donmueang_departure.listStatus[position];
+        details[5] = donmueang_departure.listDate[position];
+        details[6] = donmueang_departure.listGate[position];
+        details[7] = donmueang_departure.listBelt[position];
+        details[8] = donmueang_departure.listEtime[position];
 
         String info = "Flight: " + details[1] + "\n" +
                 "From: " + AppConfig.airportNames[AppConfig.selectedIndex] + " Airport \n" +
@@ -53,7 +53,7 @@ class FlightItemClickListener implements AdapterView.OnItemClickListener {
         TextView infoText = (TextView) dialog.findViewById(R.id.stTextView);
         infoText.setText(info);
 
-        donmueang_departure.emailBody = info;
+        donmueang_departure.emailContent = info;
         // The subject is cleared so a previous email's subject is not reused.
         donmueang_departure.emailSubject = "";
 

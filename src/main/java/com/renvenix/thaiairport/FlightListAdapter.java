@@ -55,27 +55,27 @@ class FlightListAdapter extends BaseAdapter {
             holder = (FlightRowHolder2) convertView.getTag();
         }
 
-        holder.timeText.setText(donmueang_arrival.shownTimes[position]);
-        holder.flightText.setText(donmueang_arrival.shownFlights[position]);
-        holder.fromText.setText(donmueang_arrival.shownOrigins[position]);
-        holder.airlineText.setText(donmueang_arrival.shownAirlines[position]);
+        holder.timeText.setText(donmueang_arrival.listStimes[position]);
+        holder.flightText.setText(donmueang_arrival.listFlightNos[position]);
+        holder.fromText.setText(donmueang_arrival.listFromPlaces[position]);
+        holder.airlineText.setText(donmueang_arrival.listAirlines[position]);
         // The status column shows the gate, and the extra column shows the status text.
-        holder.statusText.setText(donmueang_arrival.shownGates[position]);
-        holder.dateText.setText(donmueang_arrival.shownDates[position]);
-        holder.extraText.setText(donmueang_arrival.shownStatuses[position]);
+        holder.statusText.setText(donmueang_arrival.listBeltNos[position]);
+        holder.dateText.setText(donmueang_arrival.listDates[position]);
+        holder.extraText.setText(donmueang_arrival.listStatuses[position]);
         // The colour is reset to white (-1) first, because reused rows keep the colour from their
         // last status.
         holder.statusText.setTextColor(-1);
 
         // Word fragments without their first letter match both capitalised and lowercase forms.
         // The first match in this order wins. -65536 is opaque red.
-        if (donmueang_arrival.shownStatuses[position].matches(".*epar.*")) {
+        if (donmueang_arrival.listStatuses[position].matches(".*epar.*")) {
             holder.statusText.setTextColor(Color.rgb(255, 255, 200));
-        } else if (donmueang_arrival.shownStatuses[position].matches(".*ancel.*")) {
+        } else if (donmueang_arrival.listStatuses[position].matches(".*ancel.*")) {
             holder.statusText.setTextColor(-65536);
-        } else if (donmueang_arrival.shownStatuses[position].matches(".*pen.*")) {
+        } else if (donmueang_arrival.listStatuses[position].matches(".*pen.*")) {
             holder.statusText.setTextColor(Color.rgb(255, 200, 255));
-        } else if (donmueang_arrival.shownStatuses[position].matches(".*losed.*")) {
+        } else if (donmueang_arrival.listStatuses[position].matches(".*losed.*")) {
             holder.statusText.setTextColor(Color.rgb(200, 255, 255));
         }
 

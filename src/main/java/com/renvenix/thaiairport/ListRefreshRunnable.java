@@ -14,25 +14,25 @@ class ListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!this.activity.listPositioned) {
+        if (!this.activity.refreshing) {
             ListView listView = (ListView) this.activity.findViewById(R.id.ListView02);
             listView.setAdapter(new FlightListAdapter2(this.activity));
-            listView.setSelection(this.activity.scrollTarget);
-            this.activity.listPositioned = true;
+            listView.setSelection(this.activity.retryCount);
+            this.activity.refreshing = true;
         }
 
         ++this.activity.tickCount;
 
         // After 30 ticks (about 30 seconds at one per second), the timer stops itself.
-        if (this.activity.tickCount >= 30 && this.activity.timerActive) {
+        if (this.activity.tickCount >= 30 && this.activity.active) {
             this.activity.tickCount = 0;
-            this.activity.timerActive = false;
+            this.activity.active = false;
             this.activity.refreshTimer.purge();
             this.activity.refreshTimer.cancel();
         }
 
         // Also stops the timer if something else cleared timerActive.
-        if (!this.activity.timerActive) {
+        if (!this.activity.active) {
             this.activity.refreshTimer.purge();
             this.activity.refreshTimer.cancel();
         }

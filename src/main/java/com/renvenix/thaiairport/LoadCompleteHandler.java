@@ -16,12 +16,12 @@ class LoadCompleteHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        this.activity.loadingDialog.dismiss();
+        this.activity.dialog.dismiss();
         SharedPreferences prefs = this.activity.getSharedPreferences(AppConfig.prefsName, 0);
         String savedText = prefs.getString(
                 AppConfig.airportNames[AppConfig.selectedIndex] + AppConfig.departureSuffix, "");
         // Restoring the saved text fires the search watcher, which fills the list.
-        this.activity.searchBox.setText(savedText);
-        this.activity.adView.b();
+        this.activity.edittext.setText(savedText);
+        this.activity.adView.refresh();
     }
 }

@@ -12,7 +12,7 @@ class LoadDataThread extends Thread {
 
     @Override
     public void run() {
-        this.activity.loadFlights();
-        this.activity.loadHandler.sendEmptyMessage(0);
+        this.activity.LoadData();
+        this.activity.h_load.sendEmptyMessage(0);
     }
 }

@@ -28,6 +28,6 @@ class LoadingHandler extends Handler
 
 		donmueangScreen.searchBox.setText(prev);
 
-		donmueangScreen.adView.b();				
+		donmueangScreen.adView.refresh();				
 	}				
 }

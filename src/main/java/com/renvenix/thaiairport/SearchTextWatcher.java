@@ -32,37 +32,37 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The typed text goes into the regex unescaped, so characters such as "(" or "*" act as
         // regex syntax. An invalid pattern makes matches throw.
-        String pattern = ".*" + this.activity.searchBox.getText().toString() + ".*";
-        this.activity.searchTextLength = this.activity.searchBox.getText().length();
-        donmueang_departure.matchedItems.clear();
+        String pattern = ".*" + this.activity.edittext.getText().toString() + ".*";
+        this.activity.iSearchStrLen = this.activity.edittext.getText().length();
+        donmueang_departure.selectedItems.clear();
 
         if (this.activity.dataLoaded) {
             int matchIndex = 0;
             for (int i = 0; i < donmueang_departure.searchKeys.length; ++i) {
                 // A key shorter than the typed text can never contain it, so the regex is skipped
                 // for such rows.
-                if (this.activity.searchTextLength <= donmueang_departure.searchKeys[i].length() &&
+                if (this.activity.iSearchStrLen <= donmueang_departure.searchKeys[i].length() &&
                         donmueang_departure.searchKeys[i].matches(pattern.toLowerCase())) {
                     // Matches are copied into the display arrays starting at index 0. Those arrays
                     // must hold as many entries as searchKeys.
-                    donmueang_departure.statusLabels[matchIndex] = donmueang_departure.departureTimes[i];
-                    donmueang_departure.detailLabels[matchIndex] = donmueang_departure.flightNumbers[i];
-                    donmueang_departure.errorTitles[matchIndex] = donmueang_departure.destinations[i];
-                    donmueang_departure.errorMessages[matchIndex] = donmueang_departure.airlines[i];
-                    donmueang_departure.placeholders[matchIndex] = donmueang_departure.statuses[i];
-                    donmueang_departure.extraLabels[matchIndex] = donmueang_departure.dates[i];
-                    donmueang_departure.fallbackLabels[matchIndex] = donmueang_departure.gates[i];
-                    donmueang_departure.previousValues[matchIndex] = donmueang_departure.terminals[i];
-                    donmueang_departure.extraValues[matchIndex] = donmueang_departure.estimatedTimes[i];
+                    donmueang_departure.listTime[matchIndex] = donmueang_departure.time[i];
+                    donmueang_departure.listFlightNo[matchIndex] = donmueang_departure.flightNo[i];
+                    donmueang_departure.listDestination[matchIndex] = donmueang_departure.destinations[i];
+                    donmueang_departure.listAirline[matchIndex] = donmueang_departure.airline[i];
+                    donmueang_departure.listStatus[matchIndex] = donmueang_departure.status[i];
+                    donmueang_departure.listDate[matchIndex] = donmueang_departure.date[i];
+                    donmueang_departure.listGate[matchIndex] = donmueang_departure.gate[i];
+                    donmueang_departure.listBelt[matchIndex] = donmueang_departure.belt[i];
+                    donmueang_departure.listEtime[matchIndex] = donmueang_departure.etime[i];
                     ++matchIndex;
                 }
             }
 
-            donmueang_departure.itemCount = matchIndex;
+            donmueang_departure.size = matchIndex;
             this.listView.setAdapter(new FlightListAdapter2(this.activity));
 
             // At 14:37 the pattern is "14:3.*", matching departures from 14:30 to 14:39.
-            if (!this.activity.listPositioned) {
+            if (!this.activity.refreshing) {
                 // Scroll to the first flight in the current ten-minute slot
                 Date now = new Date();
                 int hour = now.getHours();
@@ -70,14 +70,14 @@ class SearchTextWatcher implements TextWatcher {
                 String minutePart = "" + now.getMinutes() / 10;
                 String timePattern = hourStr + ":" + minutePart + ".*";
 
-                for (int j = 0; j < donmueang_departure.itemCount; ++j) {
-                    if (donmueang_departure.statusLabels[j].matches(timePattern)) {
+                for (int j = 0; j < donmueang_departure.size; ++j) {
+                    if (donmueang_departure.listTime[j].matches(timePattern)) {
                         // Past row 5, the target sits three rows above the match so earlier
                         // flights stay visible.
                         if (j > 5) {
-                            this.activity.scrollTarget = j - 3;
+                            this.activity.retryCount = j - 3;
                         } else {
-                            this.activity.scrollTarget = j;
+                            this.activity.retryCount = j;
                         }
                         this.listView.setClickable(true);
                         this.listView.setItemsCanFocus(true);
@@ -86,7 +86,7 @@ class SearchTextWatcher implements TextWatcher {
                         // Forces the loop to stop after the first match, so only one timer is
                         // started.
                         j = donmueang_departure.searchKeys.length + 1;
-                        this.activity.timerActive = true;
+                        this.activity.active = true;
                         this.activity.refreshTimer = new Timer();
                         // Ticks every second, with no delay before the first tick.
                         this.activity.refreshTimer.schedule(new StatusUpdateTask(this), 0, 1000);

@@ -21,13 +21,13 @@ class SendEmailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        donmueang_departure.emailBody = this.messageField.getText().toString();
+        donmueang_departure.emailContent = this.messageField.getText().toString();
         donmueang_departure.emailSubject = this.subjectField.getText().toString();
-        donmueang_departure.emailAddress = this.inviteField.getText().toString();
+        donmueang_departure.to = this.inviteField.getText().toString();
 
         // Addresses of two characters or fewer are ignored, and the dialog stays open with no
         // message.
-        if (donmueang_departure.emailAddress.length() > 2) {
+        if (donmueang_departure.to.length() > 2) {
             this.dialog.dismiss();
             this.activity.sendEmail();
         }

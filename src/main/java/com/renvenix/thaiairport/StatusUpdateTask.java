@@ -14,6 +14,6 @@ class StatusUpdateTask extends TimerTask {
 
     @Override
     public void run() {
-        this.searchWatcher.activity.postUiUpdate();
+        this.searchWatcher.activity.updateUi();
     }
 }

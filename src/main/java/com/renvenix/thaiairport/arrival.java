@@ -316,7 +316,7 @@ public class arrival extends Activity {
     public void onDestroy() {
         super.onDestroy();
         this.timerRunning = false;
-        this.adView.c();
+        this.adView.destroy();
     }
 
     @Override

@@ -80,17 +80,17 @@ public class donmueang_departure extends Activity {
 	boolean active=false;
 	int retryCount=0;
 	int tickCount=0;
-	final Handler h_load = new DonmueangDepartureLoadHandler(this);
-	private Runnable updateUiRunnable = new DonmueangDepartureUiRefresh(this);
-	private final SensorEventListener mSensorListener = new DonmueangDepartureShakeListener(this);
+	final Handler h_load = new LoadCompleteHandler(this);
+	private Runnable updateUiRunnable = new ListRefreshRunnable(this);
+	private final SensorEventListener mSensorListener = new AccelerometerListener(this);
 
 	private void ListViewCustomized()
 	{
 		size=1;
 		ListView lv = (ListView) findViewById(R.id.ListView02);
-		lv.setAdapter(new DonmueangDepartureAdapter(this));
-		edittext.addTextChangedListener(new DonmueangDepartureSearchWatcher(this, lv));
-		lv.setOnItemClickListener(new DonmueangDepartureItemClickListener(this));
+		lv.setAdapter(new FlightListAdapter2(this));
+		edittext.addTextChangedListener(new SearchTextWatcher(this, lv));
+		lv.setOnItemClickListener(new FlightItemClickListener(this));
 	}
 
 	final void LoadData(){
@@ -195,11 +195,11 @@ public class donmueang_departure extends Activity {
 		EditText invite_email=(EditText)d.findViewById(R.id.invite_email);
 		invite_email.setText(to);
 
-		((Button)d.findViewById(R.id.btnCancel)).setOnClickListener(new DonmueangDepartureEmailCancelListener(this, d));
+		((Button)d.findViewById(R.id.btnCancel)).setOnClickListener(new EmailDialogCancelListener(this, d));
 		((Button)d.findViewById(R.id.btnTo))
-				.setOnClickListener(new DonmueangDeparturePickContactListener(this, d, message_email, subject_email));
+				.setOnClickListener(new ContactPickListener2(this, d, message_email, subject_email));
 		((Button)d.findViewById(R.id.btnSend))
-				.setOnClickListener(new DonmueangDepartureSendEmailListener(this, message_email, subject_email, invite_email, d));
+				.setOnClickListener(new SendEmailListener(this, message_email, subject_email, invite_email, d));
 	}
 
 	final void updateUi(){
@@ -212,7 +212,7 @@ public class donmueang_departure extends Activity {
 		dialog.setMessage("Loading...");
 		dialog.setCancelable(false);
 		dialog.show();
-		new DonmueangDepartureLoadThread(this).start();
+		new LoadDataThread(this).start();
 	}
 
 	protected void sendEmail(){
@@ -330,7 +330,7 @@ public class donmueang_departure extends Activity {
 		super.onDestroy();
 		active=false;
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 	}
 

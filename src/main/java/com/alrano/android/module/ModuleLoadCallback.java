@@ -40,13 +40,13 @@ class ModuleLoadCallback implements DataCallback {
 				try {
 					ModuleManager.processModuleData(new JSONObject(moduleJsonStr));
 				} catch (Exception e) {
-					Logger.logError("AlraNo",
+					Logger.error("AlraNo",
 							"Error in converting string to JSONObject");
 					if(ModuleManager.statusCallback != null)
 						ModuleManager.statusCallback.onError();
 				}
 			// Logged even when parsing failed and onError was already called.
-			Logger.logInfo("AlraNo",
+			Logger.info("AlraNo",
 					"Successfully obtained Module data from server");
 		} else {
 			// A null list is the only path that marks data as not loaded.

@@ -62,7 +62,7 @@ class PixelTask extends AsyncTask<String, Integer, Integer> {
 		JSONObject payload = new JSONObject();
 
 		try {
-			payload.put("d", DeviceIds.get(context));
+			payload.put("d", DeviceIds.getDeviceInfo(context));
 		} catch (JSONException e) {
 		}
 
@@ -139,7 +139,7 @@ class PixelTask extends AsyncTask<String, Integer, Integer> {
 		
 		Logger.debug("PixelTracker", "going to fire pixel for " + type + " - " + suffix);
 
-		if (!ConnectivityChecker.isConnected(context)) {
+		if (!ConnectivityChecker.isOnline(context)) {
 			Logger.debug("PixelTracker", "No Internet");
 			return 1;
 		}

@@ -1,0 +1,40 @@
+package com.alvalor;
+
+/**
+ * Transitions of an ad view, parcelled by their string value.
+ */
+public enum TransitionEnum
+{
+  DEFAULT("default"),
+  DISSOLVE("dissolve"),
+  FADE("fade"),
+  ROLL("roll"),
+  SLIDE("slide"),
+  ZOOM("zoom"),
+  NONE("none");
+
+  private final String value;
+
+  private TransitionEnum(String value)
+  {
+    this.value = value;
+  }
+
+  public String getValue()
+  {
+    return this.value;
+  }
+
+  /**
+   * Returns the constant whose value equals the text, ignoring case, or null when none does.
+   */
+  public static TransitionEnum fromString(String text)
+  {
+    for (TransitionEnum item : values()) {
+      if (item.value.equalsIgnoreCase(text)) {
+        return item;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.renvenix.thaiairport;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the departure list of the airport picked by AppConfig.selectedIndex.
+ */
+class DonmuengDepartureOpenListener implements View.OnClickListener {
+    final thaiairport screen;
+
+    DonmuengDepartureOpenListener(thaiairport screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.screen.startActivity(new Intent(this.screen, donmueang_departure.class));
+    }
+}
