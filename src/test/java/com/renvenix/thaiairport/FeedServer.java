@@ -60,11 +60,15 @@ class FeedServer {
         AppConfig.arrivalFeedUrl = base + "arrival.xml";
         AppConfig.departureFeedUrl = base + "departure.xml";
         for (int i = 0; i < AppConfig.arrivalUrls.length; i++) {
-            AppConfig.arrivalUrls[i] = AppConfig.arrivalUrls[i].replace("http://localhost:8080/", base);
-            AppConfig.departureUrls[i] = AppConfig.departureUrls[i].replace("http://localhost:8080/", base);
+            AppConfig.arrivalUrls[i] = base + fileOf(AppConfig.arrivalUrls[i]);
+            AppConfig.departureUrls[i] = base + fileOf(AppConfig.departureUrls[i]);
         }
         AppConfig.appWallUrl = base + "appwall.html";
         Endpoints.urls[0] = base + "t/";
+    }
+
+    private static String fileOf(String url) {
+        return url.substring(url.lastIndexOf('/') + 1);
     }
 
     void stop() {

@@ -47,14 +47,7 @@ public class OtherAirportScreensTest {
 
     @Before public void serve() throws Exception { feeds = new FeedServer(); }
 
-    /** Stops the server and points the feed URLs back at their defaults, so the next server takes them over. */
-    @After public void stop() {
-        feeds.stop();
-        for (int i = 0; i < AppConfig.arrivalUrls.length; i++) {
-            AppConfig.arrivalUrls[i] = AppConfig.arrivalUrls[i].replace(feeds.base, "http://localhost:8080/");
-            AppConfig.departureUrls[i] = AppConfig.departureUrls[i].replace(feeds.base, "http://localhost:8080/");
-        }
-    }
+    @After public void stop() { feeds.stop(); }
 
     /** Picks the airport as the main screen's button does, launches the screen and lets its feed load. */
     <A extends Activity> ActivityController<A> launch(Class<A> screen, int airport, Function<A, Handler> done) throws Exception {
