@@ -1,8 +1,8 @@
 package com.renvenix;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.alrano.android.track.ConnectivityChecker;
 
 /**
  * Tells whether the device has a network connection.
@@ -10,8 +10,6 @@ import android.net.NetworkInfo;
 public class AppCheck {
 
 	public static boolean checkNetworkConnection(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-		return networkInfo != null && networkInfo.isConnectedOrConnecting();
+		return ConnectivityChecker.isOnline(context);
 	}
 }
