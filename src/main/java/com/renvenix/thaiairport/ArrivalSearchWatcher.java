@@ -43,6 +43,11 @@ class ArrivalSearchWatcher implements TextWatcher
 		
 		if(arrivalScreen.dataLoaded == true)
 		{
+			arrival.terminals = new String[arrival.searchKeys.length];
+			arrival.estimates = new String[arrival.searchKeys.length];
+			arrival.dates = new String[arrival.searchKeys.length];
+			arrival.gates = new String[arrival.searchKeys.length];
+			arrival.displayTimes = new String[arrival.searchKeys.length];
 			int indexTemp = 0;
 			
 			for (int index2 = 0; index2 < arrival.searchKeys.length; index2++) 

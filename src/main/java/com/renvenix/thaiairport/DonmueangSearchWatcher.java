@@ -47,6 +47,15 @@ class DonmueangSearchWatcher implements TextWatcher {
 		
 		if(donmueangScreen.dataLoaded)
 		{
+			donmueang_arrival.listStimes = new String[donmueang_arrival.searchKeys.length];
+			donmueang_arrival.listFlightNos = new String[donmueang_arrival.searchKeys.length];
+			donmueang_arrival.listFromPlaces = new String[donmueang_arrival.searchKeys.length];
+			donmueang_arrival.listAirlines = new String[donmueang_arrival.searchKeys.length];
+			donmueang_arrival.listDates = new String[donmueang_arrival.searchKeys.length];
+			donmueang_arrival.listBeltNos = new String[donmueang_arrival.searchKeys.length];
+			donmueang_arrival.arrivalTimesTemp = new String[donmueang_arrival.searchKeys.length];
+			donmueang_arrival.arrivalTimesExtra = new String[donmueang_arrival.searchKeys.length];
+			donmueang_arrival.listStatuses = new String[donmueang_arrival.searchKeys.length];
 			int index = 0;			   
 
 			for (int i = 0; i < donmueang_arrival.searchKeys.length; i++) 

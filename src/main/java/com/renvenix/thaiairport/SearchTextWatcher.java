@@ -37,6 +37,15 @@ class SearchTextWatcher implements TextWatcher {
         donmueang_departure.selectedItems.clear();
 
         if (this.activity.dataLoaded) {
+            donmueang_departure.listTime = new String[donmueang_departure.searchKeys.length];
+            donmueang_departure.listFlightNo = new String[donmueang_departure.searchKeys.length];
+            donmueang_departure.listDestination = new String[donmueang_departure.searchKeys.length];
+            donmueang_departure.listAirline = new String[donmueang_departure.searchKeys.length];
+            donmueang_departure.listStatus = new String[donmueang_departure.searchKeys.length];
+            donmueang_departure.listDate = new String[donmueang_departure.searchKeys.length];
+            donmueang_departure.listGate = new String[donmueang_departure.searchKeys.length];
+            donmueang_departure.listBelt = new String[donmueang_departure.searchKeys.length];
+            donmueang_departure.listEtime = new String[donmueang_departure.searchKeys.length];
             int matchIndex = 0;
             for (int i = 0; i < donmueang_departure.searchKeys.length; ++i) {
                 // A key shorter than the typed text can never contain it, so the regex is skipped

@@ -28,6 +28,11 @@ class SearchTextWatcher2 implements TextWatcher {
         departure.selectedItems.clear();
 
         if (this.screen.dataLoaded) {
+            departure.zoneValues = new String[departure.searchKeys.length];
+            departure.arrivalTimesTemp = new String[departure.searchKeys.length];
+            departure.dateValues = new String[departure.searchKeys.length];
+            departure.beltValues = new String[departure.searchKeys.length];
+            departure.gateValues = new String[departure.searchKeys.length];
             int rowCount = 0;
             for (int i = 0; i < departure.searchKeys.length; i++) {
                 if (this.screen.retryCount <= departure.searchKeys[i].length()) {

@@ -102,18 +102,14 @@ public class arrival extends Activity {
         if (doc != null) {
             doc.getDocumentElement().normalize();
             NodeList items = doc.getElementsByTagName("flight");
-            // Only the fields read below are filled. Terminals, estimates, dates, gates and
-            // display times are reallocated but left null for every row.
+            // Only the raw arrays are replaced here. The display arrays that the list reads
+            // (terminals, estimates, dates, gates, display times) are replaced and filled by the
+            // search watcher, on the UI thread.
             times = new String[items.getLength()];
-            terminals = new String[items.getLength()];
             flightNumbers = new String[items.getLength()];
-            estimates = new String[items.getLength()];
             origins = new String[items.getLength()];
-            dates = new String[items.getLength()];
             airlines = new String[items.getLength()];
-            gates = new String[items.getLength()];
             statuses = new String[items.getLength()];
-            displayTimes = new String[items.getLength()];
             searchKeys = new String[items.getLength()];
             // Progress counts flights, so a feed of 40 flights shows 1 of 40 up to 40 of 40.
             loadingDialog.setMax(items.getLength());

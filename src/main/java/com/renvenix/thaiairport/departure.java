@@ -140,20 +140,15 @@ public class departure extends Activity {
 
       NodeList flights = doc.getElementsByTagName("flight");
 
-      // All arrays get the flight count as their length, so one index j picks the same flight in
-      // every one. A feed with no flights leaves them all empty.
+      // All raw arrays get the flight count as their length, so one index j picks the same flight
+      // in every one. A feed with no flights leaves them all empty. The display arrays that the
+      // list reads are replaced by the search watcher, on the UI thread.
       times = new String[flights.getLength()];
-      zoneValues = new String[flights.getLength()];
       flightNos = new String[flights.getLength()];
 
-      arrivalTimesTemp = new String[flights.getLength()];
-
       destinations = new String[flights.getLength()];
-      dateValues = new String[flights.getLength()];
       airlines = new String[flights.getLength()];
-      beltValues = new String[flights.getLength()];
       statuses = new String[flights.getLength()];
-      gateValues = new String[flights.getLength()];
       searchKeys = new String[flights.getLength()];
 
       // The maximum is set before the loop, so progress runs from 1 up to the flight count.

@@ -70,7 +70,7 @@ public class donmueang_arrival extends Activity {
   static String[] listBeltNos;
   /**
    * The arrays declared with an extra space here have no placeholder set in onCreate; they stay
-   * null until the first successful parse.
+   * null until the search watcher fills them after the first successful parse.
    */
   static String[] arrivalTimesTemp ;
 
@@ -145,36 +145,25 @@ public class donmueang_arrival extends Activity {
 
       NodeList flights = doc.getElementsByTagName("flight");
 
-      // Every array gets the flight count as its length, including the list* columns. The loop
-      // fills only the raw columns, so the list* entries stay null until something else copies the
-      // data in.
+      // Every raw array gets the flight count as its length. The list* columns that the list
+      // reads are replaced and filled by the search watcher, on the UI thread.
       stimes = new String[flights.getLength()];
-      listStimes = new String[flights.getLength()];
 
       flightNos = new String[flights.getLength()];
-      listFlightNos = new String[flights.getLength()];
 
       fromPlaces = new String[flights.getLength()];
-      listFromPlaces = new String[flights.getLength()];
 
       airlines = new String[flights.getLength()];
-      listAirlines = new String[flights.getLength()];
 
       dates = new String[flights.getLength()];
-      listDates = new String[flights.getLength()];
 
       beltNos = new String[flights.getLength()];
-      listBeltNos = new String[flights.getLength()];
 
       terminals = new String[flights.getLength()];
 
-      arrivalTimesTemp = new String[flights.getLength()];
-
       etimes = new String[flights.getLength()];
-      arrivalTimesExtra = new String[flights.getLength()];
 
       statuses = new String[flights.getLength()];
-      listStatuses = new String[flights.getLength()];
       searchKeys = new String[flights.getLength()];
 
       // Progress goes from 1 up to the flight count.

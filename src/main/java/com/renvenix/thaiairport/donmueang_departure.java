@@ -110,23 +110,14 @@ public class donmueang_departure extends Activity {
 			NodeList NTime = doc.getElementsByTagName("flight"); // ดึงข้อมูลแท็กชื่อ flight มาเก็บไว้ที่ NTime
 
 			time = new String[NTime.getLength()];
-			listTime = new String[NTime.getLength()];
 			flightNo = new String[NTime.getLength()];
-			listFlightNo = new String[NTime.getLength()];
 			destinations = new String[NTime.getLength()];
-			listDestination = new String[NTime.getLength()];
 			airline = new String[NTime.getLength()];
-			listAirline = new String[NTime.getLength()];
 			date = new String[NTime.getLength()];
-			listDate = new String[NTime.getLength()];
 			gate = new String[NTime.getLength()];
-			listGate = new String[NTime.getLength()];
 			belt = new String[NTime.getLength()];
-			listBelt = new String[NTime.getLength()];
 			etime = new String[NTime.getLength()];
-			listEtime = new String[NTime.getLength()];
 			status = new String[NTime.getLength()];
-			listStatus = new String[NTime.getLength()];
 			searchKeys = new String[NTime.getLength()];
 
 			dialog.setMax(NTime.getLength());

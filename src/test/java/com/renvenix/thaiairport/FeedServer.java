@@ -2,12 +2,13 @@ package com.renvenix.thaiairport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.alrano.android.util.Endpoints;
@@ -19,22 +20,19 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper: serves the sample feeds of stubs/feeds on 127.0.0.1 and points AppConfig (and the
- * tracking endpoint, which answers 200) at it; also a contacts provider with one address.
- * Feeds are held back until open() is called, so that a screen first draws its placeholder row,
- * as it does on a device, before its loader swaps the arrays.
+ * tracking endpoint, which answers 200) at it, answering at once; also a contacts provider with
+ * one address.
  */
 class FeedServer {
 
     static final String CONTACT_EMAIL = "friend@example.com";
 
-    final CountDownLatch gate = new CountDownLatch(1);
     final HttpServer server;
     final String base;
 
@@ -42,11 +40,6 @@ class FeedServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring(1);
-            try {
-                if (!name.startsWith("t/")) gate.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
             Path file = Paths.get("stubs/feeds", name);
             byte[] body = name.startsWith("t/") ? "{}".getBytes()
                     : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
@@ -75,21 +68,18 @@ class FeedServer {
         server.stop(0);
     }
 
-    /** Lets the held-back feeds go out. */
-    void open() {
-        gate.countDown();
-    }
-
     /**
-     * Waits until the loader thread has handed its "done" message to the screen's handler, then
-     * runs the main looper; the screen draws nothing while its loader swaps the arrays.
+     * Runs the main looper until the loading dialog shown since the last ShadowDialog.reset() has
+     * been dismissed, which the screen's handler does once its loader is done.
      */
-    static void awaitLoad(Handler handler) throws InterruptedException {
-        for (int i = 0; i < 500 && !handler.hasMessages(0); i++) {
+    static void awaitLoad() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            if (loading instanceof ProgressDialog && !loading.isShowing()) return;
             Thread.sleep(20);
         }
-        if (!handler.hasMessages(0)) throw new AssertionError("the loader did not finish");
-        shadowOf(Looper.getMainLooper()).idle();
+        throw new AssertionError("the loader did not finish");
     }
 
     static void registerContacts() {

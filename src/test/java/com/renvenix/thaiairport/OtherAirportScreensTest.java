@@ -11,7 +11,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +38,6 @@ import org.robolectric.shadows.ShadowSensor;
 public class OtherAirportScreensTest {
 
     static final int PHUKET = 2, CHIANG_RAI = 4;
-    static final Function<donmueang_arrival, Handler> ARRIVAL_DONE = a -> a.handler;
-    static final Function<donmueang_departure, Handler> DEPARTURE_DONE = d -> d.h_load;
 
     FeedServer feeds;
 
@@ -50,11 +46,11 @@ public class OtherAirportScreensTest {
     @After public void stop() { feeds.stop(); }
 
     /** Picks the airport as the main screen's button does, launches the screen and lets its feed load. */
-    <A extends Activity> ActivityController<A> launch(Class<A> screen, int airport, Function<A, Handler> done) throws Exception {
+    <A extends Activity> ActivityController<A> launch(Class<A> screen, int airport) throws Exception {
         AppConfig.selectedIndex = airport;
+        ShadowDialog.reset();
         ActivityController<A> c = Robolectric.buildActivity(screen).setup();
-        feeds.open();
-        FeedServer.awaitLoad(done.apply(c.get()));
+        FeedServer.awaitLoad();
         return c;
     }
 
@@ -70,10 +66,10 @@ public class OtherAirportScreensTest {
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     /** Jobs 9/10: title, every column, search, search kept per airport across launches, Refresh, Menu. */
-    <A extends Activity> void listJob(Class<A> screen, int airport, Function<A, Handler> done, String title,
+    <A extends Activity> void listJob(Class<A> screen, int airport, String title,
             int searchId, int refreshId, int menuId, String suffix, String[] first, String query, String queried)
             throws Exception {
-        ActivityController<A> c = launch(screen, airport, done);
+        ActivityController<A> c = launch(screen, airport);
         A a = c.get();
         assertEquals(title, a.getTitle().toString());
         ListView list = a.findViewById(R.id.ListView02);
@@ -88,16 +84,15 @@ public class OtherAirportScreensTest {
                 .getString(AppConfig.airportNames[airport] + suffix, null));
         c.destroy();
 
-        stop(); // hold the feeds back again, so the next launch draws its placeholder row first
-        serve();
-        a = launch(screen, airport, done).get();
+        a = launch(screen, airport).get();
         list = a.findViewById(R.id.ListView02);
         assertEquals(query, ((EditText) a.findViewById(searchId)).getText().toString());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(queried, row(list, 0)[1]);
 
+        ShadowDialog.reset();
         a.findViewById(refreshId).performClick();
-        FeedServer.awaitLoad(done.apply(a)); // fails unless Refresh ran a new load
+        FeedServer.awaitLoad(); // fails unless Refresh ran a new load
         assertEquals(queried, row(list, 0)[1]);
 
         a.findViewById(menuId).performClick();
@@ -105,14 +100,14 @@ public class OtherAirportScreensTest {
     }
 
     @Test public void arrivalsOfPickedAirport() throws Exception {
-        listJob(donmueang_arrival.class, PHUKET, ARRIVAL_DONE, "Phuket Passenger Arrival",
+        listJob(donmueang_arrival.class, PHUKET, "Phuket Passenger Arrival",
                 R.id.EditSearch2, R.id.ButtonRefresh2, R.id.ButtonMenu2, AppConfig.arrivalSuffix,
                 new String[]{"07:12", "PG 3201", "Bangkok", "Thai AirAsia", "3", "12 Dec", "Landed"},
                 "pg3202", "PG 3202");
     }
 
     @Test public void departuresOfPickedAirport() throws Exception {
-        listJob(donmueang_departure.class, CHIANG_RAI, DEPARTURE_DONE, "Chiang Rai Passenger Departure",
+        listJob(donmueang_departure.class, CHIANG_RAI, "Chiang Rai Passenger Departure",
                 R.id.EditSearch1, R.id.ButtonRefresh1, R.id.ButtonMenu1, AppConfig.departureSuffix,
                 new String[]{"08:14", "VZ 3403", "Bangkok", "Thai AirAsia", "5", "12 Dec", "Departed"},
                 "nok air", "VZ 3404");
@@ -158,12 +153,12 @@ public class OtherAirportScreensTest {
     }
 
     @Test public void arrivalRowDetailEmailsToPickedContact() throws Exception {
-        detailToEmail(launch(donmueang_arrival.class, PHUKET, ARRIVAL_DONE).get(),
+        detailToEmail(launch(donmueang_arrival.class, PHUKET).get(),
                 "Arrival Information", "To: Phuket Airport", "PG 3201");
     }
 
     @Test public void departureRowDetailEmailsToPickedContact() throws Exception {
-        detailToEmail(launch(donmueang_departure.class, CHIANG_RAI, DEPARTURE_DONE).get(),
+        detailToEmail(launch(donmueang_departure.class, CHIANG_RAI).get(),
                 "Departure Information", "From: Chiang Rai Airport", "VZ 3403");
     }
 
@@ -182,11 +177,11 @@ public class OtherAirportScreensTest {
     }
 
     @Test public void shakeClearsArrivalSearch() throws Exception {
-        shakeClears(launch(donmueang_arrival.class, PHUKET, ARRIVAL_DONE).get(), R.id.EditSearch2);
+        shakeClears(launch(donmueang_arrival.class, PHUKET).get(), R.id.EditSearch2);
     }
 
     @Test public void shakeClearsDepartureSearch() throws Exception {
-        shakeClears(launch(donmueang_departure.class, CHIANG_RAI, DEPARTURE_DONE).get(), R.id.EditSearch1);
+        shakeClears(launch(donmueang_departure.class, CHIANG_RAI).get(), R.id.EditSearch1);
     }
 
     @Test public void departuresWithoutNetworkAlertAndLoadNothing() throws Exception {
@@ -196,7 +191,6 @@ public class OtherAirportScreensTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppConfig.selectedIndex = CHIANG_RAI;
         donmueang_departure d = Robolectric.buildActivity(donmueang_departure.class).setup().get();
-        feeds.open();
         assertEquals("Internet Connection Error or Disconnect",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Thread.sleep(300); // time enough for a wrongly started loader to reach the server

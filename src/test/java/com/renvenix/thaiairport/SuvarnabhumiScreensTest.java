@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,22 +48,12 @@ public class SuvarnabhumiScreensTest {
     @Before public void serve() throws Exception { feeds = new FeedServer(); }
     @After public void stop() { feeds.stop(); }
 
-    /** Serves the feeds anew (held back again), so that the screen draws its placeholder first. */
-    void restart() throws Exception {
-        feeds.stop();
-        feeds = new FeedServer();
-    }
-
     @SuppressWarnings("unchecked")
     ActivityController<Activity> launch(Class<?> screen) throws Exception {
+        ShadowDialog.reset();
         ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) screen).setup();
-        feeds.open();
-        FeedServer.awaitLoad(handler(c.get()));
+        FeedServer.awaitLoad();
         return c;
-    }
-
-    static Handler handler(Activity a) {
-        return a instanceof arrival ? ((arrival) a).loadHandler : ((departure) a).handler;
     }
 
     static View view(Activity a, int which) {
@@ -105,7 +94,6 @@ public class SuvarnabhumiScreensTest {
         assertEquals(flight, row(a, 0)[1]);
         first.pause().stop().destroy();
 
-        restart();
         Activity b = launch(screen).get();
         assertEquals(typed, search(b).getText().toString());
         assertEquals(1, rows(b));
@@ -119,8 +107,9 @@ public class SuvarnabhumiScreensTest {
             try (OutputStream out = exchange.getResponseBody()) { out.write(changed); }
         });
         AppConfig.arrivalFeedUrl = AppConfig.departureFeedUrl = feeds.base + "changed.xml";
+        ShadowDialog.reset();
         view(b, 1).performClick();
-        FeedServer.awaitLoad(handler(b));
+        FeedServer.awaitLoad();
         assertEquals(1, rows(b));
         assertEquals("Thai Smile", row(b, 0)[3]);
 
@@ -140,7 +129,6 @@ public class SuvarnabhumiScreensTest {
     @Test public void rowOpensDetailsThatCanBeMailedToAContact() throws Exception {
         FeedServer.registerContacts();
         for (Class<?> screen : SCREENS) {
-            restart();
             Activity a = launch(screen).get();
             ListView list = (ListView) view(a, 3);
             String flight = row(a, 1)[1];
@@ -183,7 +171,6 @@ public class SuvarnabhumiScreensTest {
     /** Job 12: a shake clears the search box; the steady pull of gravity does not. */
     @Test public void shakeClearsTheSearch() throws Exception {
         for (Class<?> screen : SCREENS) {
-            restart();
             Activity a = launch(screen).get();
             search(a).setText("tg");
             SensorManager sensors = a.getSystemService(SensorManager.class);
@@ -200,7 +187,6 @@ public class SuvarnabhumiScreensTest {
     /** A feed that can't be read (404) leaves the single "-" placeholder row. */
     @Test public void unreadableFeedLeavesThePlaceholderRow() throws Exception {
         for (Class<?> screen : SCREENS) {
-            restart();
             AppConfig.arrivalFeedUrl = AppConfig.departureFeedUrl = feeds.base + "missing.xml";
             Activity a = launch(screen).get();
             assertEquals(1, rows(a));
