@@ -16,16 +16,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 
-/** Test helper: the tracking endpoint on 127.0.0.1; records each request's path and decoded "ref". */
+/** Test helper: the tracking endpoint on 127.0.0.1; records each request's path and first decoded "ref". */
 public class TrackServer {
     public final List<JSONObject> refs = new CopyOnWriteArrayList<>();
     public final List<String> paths = new CopyOnWriteArrayList<>();
     public volatile int status = 200;
     public volatile String body = "{}";
+    /** When set, each request waits for it before it is answered. */
+    public volatile CountDownLatch hold;
     public final String base;
     private final HttpServer server;
 
@@ -33,10 +36,12 @@ public class TrackServer {
     public TrackServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
+            CountDownLatch gate = hold;
+            if (gate != null) try { gate.await(); } catch (InterruptedException e) { throw new IOException(e); }
             String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JSONObject ref = null;
             for (String field : form.split("&")) {
-                if (field.startsWith("ref=")) try {
+                if (ref == null && field.startsWith("ref=")) try {
                     String b64 = URLDecoder.decode(field.substring(4), "UTF-8");
                     ref = new JSONObject(new String(Base64.getDecoder().decode(b64), StandardCharsets.UTF_8));
                 } catch (Exception e) { /* left null */ }

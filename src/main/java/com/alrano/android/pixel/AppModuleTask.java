@@ -33,22 +33,22 @@ import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
 /**
- * Fetches a module configuration as JSON from the endpoints in turn. The context and the result
- * are static, so they are shared by all instances.
+ * Fetches a module configuration as JSON from the endpoints in turn. Each task keeps its own
+ * context and result.
  */
 class AppModuleTask extends AsyncTask {
 
-	private static Context context;
-	private static JSONObject response;
+	private Context context;
+	private JSONObject response;
 	private DataCallback listener;
 
 	public AppModuleTask(Context ctx) {
 		context = ctx;
-		// Clears any result left by an earlier task before this one runs.
+		// No result until this task has run.
 		response = null;
 	}
 
-	public static String readStream(InputStream is) {
+	public static String readStream(InputStream is) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is), 8192);
 		StringBuilder sb = new StringBuilder();
 		String line = null;
@@ -58,7 +58,6 @@ class AppModuleTask extends AsyncTask {
 				// original did not.
 				sb.append(line + "\n");
 			}
-		} catch (IOException e) {
 		} finally {
 			try {
 				is.close();
@@ -68,7 +67,7 @@ class AppModuleTask extends AsyncTask {
 		return sb.toString();
 	}
 
-	private static JSONObject buildModulePayload(String acts, String mod) {
+	private JSONObject buildModulePayload(String acts, String mod) {
 		JSONObject payload = new JSONObject();
 		try {
 			payload.put("d", DeviceIds.getDeviceInfo(context)); // device
@@ -136,8 +135,8 @@ class AppModuleTask extends AsyncTask {
 				// A non-200 reply is retried up to 10 times on this endpoint. An exception breaks
 				// out to the next endpoint.
 				while (configRetryCount < 10 && !isRequestSuccessful) {
+					HttpClient pixelClient = new DefaultHttpClient(httpParameters);
 					try {
-						HttpClient pixelClient = new DefaultHttpClient(httpParameters);
 						HttpResponse responce = pixelClient.execute(post);
 						Logger.info("AlraNo", "Url executed (" + thisUrl + "), Response - " + responce.getStatusLine().getStatusCode());
 						if (responce.getStatusLine().getStatusCode() == 200) {
@@ -159,6 +158,8 @@ class AppModuleTask extends AsyncTask {
 					} catch (Exception ex) {
 						Logger.error("AlraNo", "Could not connect to server - " + ex.getMessage());
 						break;
+					} finally {
+						pixelClient.getConnectionManager().shutdown();
 					}
 					configRetryCount++;
 				}

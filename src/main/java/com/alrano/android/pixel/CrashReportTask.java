@@ -87,10 +87,9 @@ class CrashReportTask extends AsyncTask {
 			// A non-200 reply is retried up to 10 times on the same endpoint. An exception stops
 			// the retries and moves on to the next endpoint.
 			while (crashRetryCount < 10) {
+				// A new client is built for each attempt, and shut down after it.
+				HttpClient client = new DefaultHttpClient(httpParameters);
 				try {
-					// A new client is built for each attempt, and the earlier response body is
-					// never consumed.
-					HttpClient client = new DefaultHttpClient(httpParameters);
 					response = client.execute(crashPost);
 					Logger.info("AlraNo", "Crash Report executed, URL - " + url + ", Response - " + response.getStatusLine().getStatusCode());
 					if (response.getStatusLine().getStatusCode() == 200) {
@@ -100,6 +99,8 @@ class CrashReportTask extends AsyncTask {
 				} catch (Exception ex) {
 					Logger.error("AlraNo", "Could not connect to server - " + ex.getMessage());
 					break;
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 				crashRetryCount++;
 			}

@@ -36,12 +36,11 @@ import com.alrano.android.util.PayloadEncoder;
 class PixelTask extends AsyncTask<String, Integer, Integer> {
 
 	/**
-	 * Both fields are static, so every PixelTask shares the context and events passed to the most
-	 * recently constructed instance.
+	 * Each task keeps the context and events it was constructed with.
 	 */
-	private static Context context;
+	private Context context;
 	private DataCallback callback;
-	private static JSONArray events;
+	private JSONArray events;
 
 	public PixelTask(Context context) {
 		this.context = context;
@@ -55,7 +54,7 @@ class PixelTask extends AsyncTask<String, Integer, Integer> {
 	/**
 	 * Build Payload
 	 */
-	private static JSONObject buildPayload(String name, String version,
+	private JSONObject buildPayload(String name, String version,
 			String cv, String group, String category, String ct, String r, String tso, String tsl, String sid) {
 		// The device ids go in under "d" in every payload; a JSON failure there just leaves the
 		// key out.
@@ -198,9 +197,9 @@ class PixelTask extends AsyncTask<String, Integer, Integer> {
 			// Non-200 responses are retried up to 10 times; a connection error gives up on this endpoint.
 			while (retries < 10) {
 
+				// A fresh client is created for every attempt, and shut down after it.
+				HttpClient httpclient = new DefaultHttpClient(httpParameters);
 				try {
-					// A fresh client is created for every attempt.
-					HttpClient httpclient = new DefaultHttpClient(httpParameters);
 					HttpResponse response = httpclient.execute(httppost);
 					Logger.info("PixelTracker", "Url executed (" + urldisplay + "), Response - " + response.getStatusLine().getStatusCode());
 
@@ -213,6 +212,8 @@ class PixelTask extends AsyncTask<String, Integer, Integer> {
 					Logger.error("PixelTracker",
 							"Could not connect to server - " + ex.getMessage());
 					break;
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 
 				retries++;

@@ -99,7 +99,7 @@ public class RequestSender {
 			widgetTask.execute(new String[0]);
 		else
 			widgetTask.execute(new String[]{postUrl});
-		// Always true; the outcome of the send is not reported here.
+		// Always true; the outcome of the send goes to the listener.
 		return true;
 	}
 

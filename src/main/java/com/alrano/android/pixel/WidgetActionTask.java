@@ -30,28 +30,29 @@ import org.json.JSONObject;
 
 /**
  * Sends widget actions, each stored as "trackUrl=;+;=timestamp", and hands the ones that failed to
- * be saved. The fields are static, so each new task replaces the state of any earlier one still
- * running.
+ * be saved and to the listener. Each task works on its own copy of the actions.
  */
 class WidgetActionTask extends AsyncTask {
 
-	private static Context context;
-	private static ArrayList actions;
-	private static boolean realTime;
+	private Context context;
+	private ArrayList actions;
+	private boolean realTime;
+	private DataCallback listener;
 
 	public WidgetActionTask(Context ctx, ArrayList curActions, DataCallback listener) {
 		context = ctx;
 		if (curActions == null)
 			actions = new ArrayList();
 		else
-			actions = curActions;
+			actions = new ArrayList(curActions);
+		this.listener = listener;
 
-		// Every new task resets realTime to true, so setRealTime must be called after
+		// Every new task starts with realTime true, so setRealTime must be called after
 		// construction.
 		realTime = true;
 	}
 
-	private static JSONObject buildPayload(String moduleUrl) {
+	private JSONObject buildPayload(String moduleUrl) {
 		JSONObject payload = new JSONObject();
 		try {
 			payload.put("d", DeviceIds.getDeviceInfo(context)); // device
@@ -89,7 +90,7 @@ class WidgetActionTask extends AsyncTask {
 		} else {
 			Logger.debug("AlraNo", "New postURL in WidgetRequestTask: " + postUrl);
 			// newActionCount is 1 only when a new action was appended; the loop uses it to find
-			// that action's index.
+			// that action's index, the last one.
 			newActionCount = 1;
 			//Create a Calendar Instance
 			Calendar cal = Calendar.getInstance();
@@ -121,6 +122,7 @@ class WidgetActionTask extends AsyncTask {
 		// Walks from the end, so the newest action goes out first.
 		for (int e = actions.size() - 1; e >= 0; e--) {
 			response = null;
+			postUrlPost = null;
 			try {
 				actionWithTime = (String) actions.get(e);
 				int findTime = actionWithTime.lastIndexOf("=;+;=");
@@ -132,8 +134,9 @@ class WidgetActionTask extends AsyncTask {
 					if (online) {
 						try {
 							messageObj = buildPayload(postUrl);
-							// refParam is created once outside the loop, so each post also carries
-							// the "ref" values of the entries before it.
+							// refParam is created once outside the loop, so it is cleared to carry
+							// this entry's "ref" value alone.
+							refParam.clear();
 							refParam.add(new BasicNameValuePair("ref", PayloadEncoder.encode(messageObj.toString())));
 						} catch (Exception ex) {
 						}
@@ -162,9 +165,9 @@ class WidgetActionTask extends AsyncTask {
 				sent++;
 			} else { //if is the new one, and failed to track
 
-				// Only index 0 is retried, and only when it is the single new action and actions
-				// started empty. Up to 9 more attempts reuse the last request built.
-				if (realTime && e == newActionCount - 1) {
+				// Only the new action, at the last index, is retried, and only when its request was
+				// built. Up to 9 more attempts reuse that request.
+				if (realTime && e == actions.size() - newActionCount && postUrlPost != null) {
 					Logger.debug("AlraNo", "Re-trying real-time tracking URL");
 
 					boolean trackRetrySuccess = false;
@@ -192,6 +195,8 @@ class WidgetActionTask extends AsyncTask {
 
 					if (trackRetrySuccess) {
 						sent++;
+					} else {
+						failedActions.add(actionWithTime);
 					}
 					Logger.debug("AlraNo", "Sent off " + sent + " actions");
 				} else {
@@ -206,6 +211,7 @@ class WidgetActionTask extends AsyncTask {
 		} // end of for
 
 		Logger.debug("AlraNo", "Sent off " + sent + "/" + actions.size() + " actions");
+		pixelClient.getConnectionManager().shutdown();
 		return failedActions;
 	}
 
@@ -216,10 +222,13 @@ class WidgetActionTask extends AsyncTask {
 			// The second argument 0 is passed as is to ConnectivityChecker.
 			ConnectivityChecker.saveActions(localActionList, 0);
 		}
+		// The listener gets the actions that failed, or null when none did.
+		if (listener != null)
+			listener.onDataLoaded(localActionList != null && localActionList.size() > 0 ? localActionList : null);
 	}
 
 	public void setRealTime(boolean realTime) {
-		WidgetActionTask.realTime = realTime;
+		this.realTime = realTime;
 	}
 
 	@Override

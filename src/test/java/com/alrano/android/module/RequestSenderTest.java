@@ -16,7 +16,9 @@ import com.alrano.android.track.ConnectivityChecker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,6 +73,43 @@ public class RequestSenderTest {
         assertTrue(server.refs.get(0).getJSONObject("ma").has("ts"));
         assertEquals(1, ConnectivityChecker.savedActions.size());
         assertTrue(((String) ConnectivityChecker.savedActions.get(0)).startsWith(server.base + "w/act=;+;="));
+    }
+
+    @Test public void failedRealTimeActionIsRetriedThenKeptWithTheQueuedOne() throws Exception {
+        ConnectivityChecker.savedActions.clear();
+        server.status = 500;
+        String queued = server.base + "w/old=;+;=1";
+        RequestSender.requestActions(ctx, server.base + "w/new", new ArrayList(Arrays.asList(queued)), null, true, null);
+        TrackServer.await(() -> !ConnectivityChecker.savedActions.isEmpty());
+        assertEquals(Collections.nCopies(10, "/w/new"), server.paths.subList(0, 10)); // the new one, tried ten times
+        assertEquals(Arrays.asList("/w/new", "/w/old"), server.paths.subList(9, 11));
+        assertEquals(2, ConnectivityChecker.savedActions.size());
+        assertTrue(((String) ConnectivityChecker.savedActions.get(0)).startsWith(server.base + "w/new=;+;="));
+        assertEquals(queued, ConnectivityChecker.savedActions.get(1));
+    }
+
+    @Test public void queuedActionsGoOutWithTheirOwnRefAndTheListenerHears() throws Exception {
+        ArrayList queued = new ArrayList(Arrays.asList(server.base + "w/a=;+;=111", server.base + "w/b=;+;=222"));
+        RequestSender.requestActions(ctx, null, queued, null, false, callback);
+        TrackServer.await(() -> results.size() == 1);
+        assertNull(results.get(0)); // none failed
+        assertEquals(Arrays.asList("/w/b", "/w/a"), server.paths);
+        assertEquals("222", server.refs.get(0).getJSONObject("ma").getString("ts"));
+        assertEquals("111", server.refs.get(1).getJSONObject("ma").getString("ts"));
+    }
+
+    @Test public void tasksQueuedTogetherKeepTheirOwnData() throws Exception {
+        server.hold = new CountDownLatch(1); // the crash report holds the task queue
+        RequestSender.requestCrash(ctx, "k", new JSONArray(), null);
+        RequestSender.requestActions(ctx, server.base + "w/one", null, null, false, null);
+        RequestSender.requestActions(ctx, server.base + "w/two", null, null, false, null);
+        RequestSender.requestEvents(ctx, "k", new JSONArray("[{\"n\":\"tap\"}]"), null);
+        RequestSender.requestInstall(ctx, "k", new JSONArray("[{\"n\":\"first\"}]"), callback);
+        server.hold.countDown();
+        TrackServer.await(() -> results.size() == 1);
+        assertEquals(Arrays.asList("/t/k/crash", "/w/one", "/w/two", "/t/k/event", "/t/k/install"), server.paths);
+        assertEquals("tap", server.refs.get(3).getJSONArray("e").getJSONObject(0).getString("n"));
+        assertEquals("first", server.refs.get(4).getJSONArray("e").getJSONObject(0).getString("n"));
     }
 
     @Test public void moduleUpdateBringsTheModuleOrAnError() throws Exception {
