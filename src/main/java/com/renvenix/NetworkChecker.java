@@ -6,6 +6,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 /**
@@ -26,5 +27,12 @@ public class NetworkChecker {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/**
+	 * Returns the text of a feed tag, or "" when the tag is missing or empty.
+	 */
+	public static String getText(Element tag) {
+		return tag == null ? "" : tag.getTextContent();
 	}
 }

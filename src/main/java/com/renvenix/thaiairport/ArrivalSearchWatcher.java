@@ -6,10 +6,11 @@ import android.widget.ListView;
 
 import java.util.Date;
 import java.util.Timer;
+import java.util.regex.Pattern;
 
 /**
- * Rebuilds the arrival list on each keystroke by regex-matching the typed text against the search
- * keys.
+ * Rebuilds the arrival list on each keystroke by matching the typed text, taken literally, against
+ * the search keys.
  */
 class ArrivalSearchWatcher implements TextWatcher
 {
@@ -33,9 +34,9 @@ class ArrivalSearchWatcher implements TextWatcher
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{			
-		// The typed text is used as a regex, so characters like "." or "(" act as regex syntax
-		// rather than literal text.
-		String searchText = ".*" + s.toString() + ".*";
+		// The typed text is lowercased and quoted, so characters like "." or "(" match as
+		// themselves.
+		String searchText = ".*" + Pattern.quote(s.toString().toLowerCase()) + ".*";
 		
 		arrivalScreen.searchLength = s.length();
 		
@@ -57,8 +58,8 @@ class ArrivalSearchWatcher implements TextWatcher
 				if(arrivalScreen.searchLength > arrival.searchKeys[index2].length()) 
 					continue;
 
-				// Only the pattern is lowercased, so keys must already be lowercase to match.
-				if(arrival.searchKeys[index2].matches(searchText.toLowerCase())) 
+				// Only the typed text is lowercased, so keys must already be lowercase to match.
+				if(arrival.searchKeys[index2].matches(searchText)) 
 				{
 					// Matches are packed from index 0 into the display arrays, so rowCount below
 					// marks how many of their entries are live.

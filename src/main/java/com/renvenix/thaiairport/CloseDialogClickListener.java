@@ -14,6 +14,6 @@ class CloseDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.hide();
+        this.dialog.dismiss();
     }
 }

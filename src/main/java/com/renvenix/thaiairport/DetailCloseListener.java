@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Hides the detail dialog. hide keeps the dialog object rather than dismissing it.
+ * Dismisses the detail dialog, as each row tap makes a new one.
  */
 class DetailCloseListener implements View.OnClickListener {
     final FlightItemClickListener itemListener;
@@ -17,6 +17,6 @@ class DetailCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.hide();
+        this.dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class DetailEmailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.hide();
+        this.dialog.dismiss();
         // Clears the address so the email dialog opens with no recipient.
         donmueang_departure.to = "";
         this.itemListener.activity.showEmailDialog();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Hides the detail dialog rather than dismissing it.
+ * Dismisses the detail dialog, as each row tap makes a new one.
  */
 class DialogCloseListener implements View.OnClickListener 
 {
@@ -20,6 +20,6 @@ class DialogCloseListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		dialog.hide();			
+		dialog.dismiss();			
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Hides the dialog it was created with.
+ * Dismisses the dialog it was created with.
  */
 class DialogDismissListener implements View.OnClickListener 
 {
@@ -20,6 +20,6 @@ class DialogDismissListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		dialog.hide();
+		dialog.dismiss();
 	}
 }

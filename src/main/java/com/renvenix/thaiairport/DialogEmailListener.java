@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Hides the detail dialog and opens the email dialog with the address cleared.
+ * Dismisses the detail dialog and opens the email dialog with the address cleared.
  */
 class DialogEmailListener implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ class DialogEmailListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		dialog.hide();
+		dialog.dismiss();
 
 		donmueang_arrival.emailAddress = "";
 		itemListener.donmueangScreen.showEmailDialog();

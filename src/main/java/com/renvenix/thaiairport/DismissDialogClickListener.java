@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Hides rather than dismisses, so the dialog can be shown again; the departure reference is stored
+ * Dismisses the email dialog, as each opening makes a new one; the departure reference is stored
  * but not used.
  */
 class DismissDialogClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class DismissDialogClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        dialog.hide();
+        dialog.dismiss();
     }
  }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import java.util.Date;
 import java.util.Timer;
+import java.util.regex.Pattern;
 
 /**
  * The Donmueang arrival counterpart of the search filter, rebuilding the list on each keystroke.
@@ -37,7 +38,7 @@ class DonmueangSearchWatcher implements TextWatcher {
 	{
 		// Reads the text from searchBox rather than from s, so searchBox must be the field this
 		// watcher is attached to.
-		String var = ".*" + donmueangScreen.searchBox.getText().toString() + ".*";
+		String var = ".*" + Pattern.quote(donmueangScreen.searchBox.getText().toString().toLowerCase()) + ".*";
 		boolean refresh = false;
 		
 		// retryCount holds the query length here and is used as the minimum key length.
@@ -65,9 +66,9 @@ class DonmueangSearchWatcher implements TextWatcher {
 					continue;
 				}
 
-				// The typed text acts as a regex and only the pattern is lowercased, so keys must
-				// already be lowercase.
-				if (donmueang_arrival.searchKeys[i].matches(var.toLowerCase())) 
+				// The typed text is quoted, so it matches literally, and only it is lowercased, so
+				// keys must already be lowercase.
+				if (donmueang_arrival.searchKeys[i].matches(var)) 
 				{
 					// Matches are packed from index 0 into the nine display arrays, whose live
 					// length is listMode.

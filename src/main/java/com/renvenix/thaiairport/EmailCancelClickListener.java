@@ -14,7 +14,7 @@ class EmailCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.hide();
+        this.dialog.dismiss();
         arrival.recipientEmail = "";
         owner.owner.showEmailDialog();
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Hides the email dialog without sending.
+ * Closes the email dialog without sending.
  */
 class EmailDialogCancelListener implements View.OnClickListener {
     final donmueang_departure activity;
@@ -17,6 +17,6 @@ class EmailDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.hide();
+        this.dialog.dismiss();
     }
 }

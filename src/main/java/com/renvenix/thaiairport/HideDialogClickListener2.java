@@ -15,7 +15,7 @@ class HideDialogClickListener2 implements View.OnClickListener{
 	public void onClick(View v) {
 		// Clears the stored address before reopening so the new email dialog starts with no
 		// recipient.
-		dialog.hide();
+		dialog.dismiss();
 		departure.emailAddress = "";
 		owner.screen.showEmailDialog();
 	}

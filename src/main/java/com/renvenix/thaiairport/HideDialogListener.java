@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Hides the invite email dialog without sending.
+ * Closes the invite email dialog without sending.
  */
 class HideDialogListener implements View.OnClickListener {
     final thaiairport screen;
@@ -17,6 +17,6 @@ class HideDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.hide();
+        this.dialog.dismiss();
     }
 }

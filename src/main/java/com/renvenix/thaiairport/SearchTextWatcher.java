@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import java.util.Date;
 import java.util.Timer;
+import java.util.regex.Pattern;
 
 /**
  * Filters departures by search text and, on the first pass, scrolls to flights due now.
@@ -30,9 +31,9 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // The typed text goes into the regex unescaped, so characters such as "(" or "*" act as
-        // regex syntax. An invalid pattern makes matches throw.
-        String pattern = ".*" + this.activity.edittext.getText().toString() + ".*";
+        // The typed text goes into the regex lowercased and quoted, so characters such as "(" or
+        // "*" match as themselves.
+        String pattern = ".*" + Pattern.quote(this.activity.edittext.getText().toString().toLowerCase()) + ".*";
         this.activity.iSearchStrLen = this.activity.edittext.getText().length();
         donmueang_departure.selectedItems.clear();
 
@@ -51,7 +52,7 @@ class SearchTextWatcher implements TextWatcher {
                 // A key shorter than the typed text can never contain it, so the regex is skipped
                 // for such rows.
                 if (this.activity.iSearchStrLen <= donmueang_departure.searchKeys[i].length() &&
-                        donmueang_departure.searchKeys[i].matches(pattern.toLowerCase())) {
+                        donmueang_departure.searchKeys[i].matches(pattern)) {
                     // Matches are copied into the display arrays starting at index 0. Those arrays
                     // must hold as many entries as searchKeys.
                     donmueang_departure.listTime[matchIndex] = donmueang_departure.time[i];

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import java.util.Date;
 import java.util.Timer;
+import java.util.regex.Pattern;
 
 class SearchTextWatcher2 implements TextWatcher {
     final departure screen;
@@ -23,7 +24,8 @@ class SearchTextWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        String searchFilter = ".*" + charSequence.toString() + ".*";
+        // the typed text, lowercased and quoted so that it matches literally
+        String searchFilter = ".*" + Pattern.quote(charSequence.toString().toLowerCase()) + ".*";
         this.screen.retryCount = this.screen.searchBox.getText().length();
         departure.selectedItems.clear();
 
@@ -36,7 +38,7 @@ class SearchTextWatcher2 implements TextWatcher {
             int rowCount = 0;
             for (int i = 0; i < departure.searchKeys.length; i++) {
                 if (this.screen.retryCount <= departure.searchKeys[i].length()) {
-                    if (departure.searchKeys[i].matches(searchFilter.toLowerCase())) {
+                    if (departure.searchKeys[i].matches(searchFilter)) {
                         departure.zoneValues[rowCount] = departure.times[i];
                         departure.arrivalTimesTemp[rowCount] = departure.flightNos[i];
                         departure.dateValues[rowCount] = departure.destinations[i];

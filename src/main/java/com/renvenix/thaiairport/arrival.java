@@ -102,29 +102,31 @@ public class arrival extends Activity {
         if (doc != null) {
             doc.getDocumentElement().normalize();
             NodeList items = doc.getElementsByTagName("flight");
-            // Only the raw arrays are replaced here. The display arrays that the list reads
-            // (terminals, estimates, dates, gates, display times) are replaced and filled by the
-            // search watcher, on the UI thread.
-            times = new String[items.getLength()];
-            flightNumbers = new String[items.getLength()];
-            origins = new String[items.getLength()];
-            airlines = new String[items.getLength()];
-            statuses = new String[items.getLength()];
-            searchKeys = new String[items.getLength()];
-            // Progress counts flights, so a feed of 40 flights shows 1 of 40 up to 40 of 40.
+            // Only the raw arrays are made here, as locals that stand for the shared ones until the
+            // whole feed is read. The display arrays that the list reads (terminals, estimates,
+            // dates, gates, display times) are replaced and filled by the search watcher, on the UI
+            // thread.
+            String[] times = new String[items.getLength()];
+            String[] flightNumbers = new String[items.getLength()];
+            String[] origins = new String[items.getLength()];
+            String[] airlines = new String[items.getLength()];
+            String[] statuses = new String[items.getLength()];
+            String[] searchKeys = new String[items.getLength()];
+            // Progress counts flights, 1 to 40 for a feed of 40 flights, though the spinner style
+            // set in startLoading does not show it.
             loadingDialog.setMax(items.getLength());
 
             for (int i = 0; i < items.getLength(); ++i) {
                 loadingDialog.setProgress(i + 1);
                 Element flight = (Element) items.item(i);
 
-                // Each flight must have a non-empty time, flight_no, from, airline and status
-                // element. A missing or empty one throws here and ends the loader thread.
+                // Each flight has a time, flight_no, from, airline and status element. A missing or
+                // empty one is read as "".
                 Element timeEl = (Element) flight.getElementsByTagName("time").item(0);
-                times[i] = timeEl.getChildNodes().item(0).getNodeValue();
+                times[i] = NetworkChecker.getText(timeEl);
 
                 Element flightNoEl = (Element) flight.getElementsByTagName("flight_no").item(0);
-                flightNumbers[i] = flightNoEl.getChildNodes().item(0).getNodeValue();
+                flightNumbers[i] = NetworkChecker.getText(flightNoEl);
 
                 // Builds the lowercase text that search patterns are matched against. For "TG 123"
                 // from Tokyo on Thai the key is "tg123 tg 123 tokyo thai", so input with or
@@ -133,19 +135,29 @@ public class arrival extends Activity {
                 searchKeys[i] = searchKeys[i] + " " + flightNumbers[i];
 
                 Element fromEl = (Element) flight.getElementsByTagName("from").item(0);
-                origins[i] = fromEl.getChildNodes().item(0).getNodeValue();
+                origins[i] = NetworkChecker.getText(fromEl);
                 searchKeys[i] = searchKeys[i] + " " + origins[i];
 
                 Element airlineEl = (Element) flight.getElementsByTagName("airline").item(0);
-                airlines[i] = airlineEl.getChildNodes().item(0).getNodeValue();
+                airlines[i] = NetworkChecker.getText(airlineEl);
                 searchKeys[i] = searchKeys[i] + " " + airlines[i];
                 searchKeys[i] = searchKeys[i].toLowerCase();
 
                 Element statusEl = (Element) flight.getElementsByTagName("status").item(0);
-                statuses[i] = statusEl.getChildNodes().item(0).getNodeValue();
+                statuses[i] = NetworkChecker.getText(statusEl);
             }
 
-            dataLoaded = true;
+            // The new rows replace the shared arrays on the UI thread, all at once, so the list never
+            // reads them half made and a screen opened meanwhile can't reset them under this loop.
+            runOnUiThread(() -> {
+                arrival.times = times;
+                arrival.flightNumbers = flightNumbers;
+                arrival.origins = origins;
+                arrival.airlines = airlines;
+                arrival.statuses = statuses;
+                arrival.searchKeys = searchKeys;
+                dataLoaded = true;
+            });
         }
     }
 
@@ -313,6 +325,8 @@ public class arrival extends Activity {
         super.onDestroy();
         this.timerRunning = false;
         this.adView.destroy();
+        // A load still running would otherwise leave its dialog's window behind.
+        this.loadingDialog.dismiss();
     }
 
     @Override

@@ -26,7 +26,6 @@ import java.util.Timer;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -135,21 +134,22 @@ public class departure extends Activity {
 
     if (doc != null) {
 
-      // Merges adjacent text nodes, so item(0) below holds the whole text of each tag.
+      // Merges adjacent text nodes, so each tag below holds its text in one piece.
       doc.getDocumentElement().normalize();
 
       NodeList flights = doc.getElementsByTagName("flight");
 
       // All raw arrays get the flight count as their length, so one index j picks the same flight
-      // in every one. A feed with no flights leaves them all empty. The display arrays that the
-      // list reads are replaced by the search watcher, on the UI thread.
-      times = new String[flights.getLength()];
-      flightNos = new String[flights.getLength()];
+      // in every one. A feed with no flights leaves them all empty. They are locals that stand for
+      // the shared arrays until the whole feed is read. The display arrays that the list reads are
+      // replaced by the search watcher, on the UI thread.
+      String[] times = new String[flights.getLength()];
+      String[] flightNos = new String[flights.getLength()];
 
-      destinations = new String[flights.getLength()];
-      airlines = new String[flights.getLength()];
-      statuses = new String[flights.getLength()];
-      searchKeys = new String[flights.getLength()];
+      String[] destinations = new String[flights.getLength()];
+      String[] airlines = new String[flights.getLength()];
+      String[] statuses = new String[flights.getLength()];
+      String[] searchKeys = new String[flights.getLength()];
 
       // The maximum is set before the loop, so progress runs from 1 up to the flight count.
       loadingDialog.setMax(flights.getLength());
@@ -160,15 +160,12 @@ public class departure extends Activity {
 
         Element flightElement = (Element) flights.item(j);
 
-        // Each child tag is read from its own first text node. A missing tag or an empty tag
-        // throws here and stops the parse partway through.
+        // Each child tag is read as its text. A missing tag or an empty tag is read as "".
         Element timeElement   = (Element) flightElement.getElementsByTagName("time").item(0);
-        NodeList timeNodeList = timeElement.getChildNodes();
-        times[j] = ((Node) timeNodeList.item(0)).getNodeValue();
+        times[j] = NetworkChecker.getText(timeElement);
 
         Element flightNoElement   = (Element) flightElement.getElementsByTagName("flight_no").item(0);
-        NodeList flightNoNodeList = flightNoElement.getChildNodes();
-        flightNos[j] = ((Node) flightNoNodeList.item(0)).getNodeValue();
+        flightNos[j] = NetworkChecker.getText(flightNoElement);
 
         // The search key holds the flight number twice, once with spaces removed and once as
         // given, so both typed forms match. For example, "TG 123" gives "tg123 tg 123" before the
@@ -176,14 +173,12 @@ public class departure extends Activity {
         searchKeys[j] = flightNos[j].replace(" ","")+" "+flightNos[j];
 
         Element toElement   = (Element) flightElement.getElementsByTagName("to").item(0);
-        NodeList toNodeList = toElement.getChildNodes();
-        destinations[j] = ((Node) toNodeList.item(0)).getNodeValue();
+        destinations[j] = NetworkChecker.getText(toElement);
 
         searchKeys[j] = searchKeys[j] + " " + destinations[j];
 
         Element airlineElement   = (Element) flightElement.getElementsByTagName("airline").item(0);
-        NodeList airlineNodeList = airlineElement.getChildNodes();
-        airlines[j] = ((Node) airlineNodeList.item(0)).getNodeValue();
+        airlines[j] = NetworkChecker.getText(airlineElement);
 
         searchKeys[j] = searchKeys[j] + " " + airlines[j];
         // The key is lowercased only after all its parts are added, so the filter must compare it
@@ -191,18 +186,26 @@ public class departure extends Activity {
         searchKeys[j] = searchKeys[j].toLowerCase();
 
         Element gateElement     = (Element) flightElement.getElementsByTagName("gate").item(0);
-        NodeList gateNodeList     = gateElement.getChildNodes();
-        statuses[j] = ((Node) gateNodeList.item(0)).getNodeValue();
+        statuses[j] = NetworkChecker.getText(gateElement);
 
         Element statusElement   = (Element) flightElement.getElementsByTagName("status").item(0);
-        NodeList statusNodeList = statusElement.getChildNodes();
         // The gate text and the status text are joined by a space into one display string.
-        statuses[j] = statuses[j] + " " + ((Node) statusNodeList.item(0)).getNodeValue();
+        statuses[j] = statuses[j] + " " + NetworkChecker.getText(statusElement);
       }
 
-      // Set only after every flight has been parsed, so the other code never sees this flag during
-      // a partial load.
-      dataLoaded = true;
+      // The new rows replace the shared arrays on the UI thread, all at once, so the list never
+      // reads them half made and a screen opened meanwhile can't reset them under this loop.
+      runOnUiThread(() -> {
+        departure.times = times;
+        departure.flightNos = flightNos;
+        departure.destinations = destinations;
+        departure.airlines = airlines;
+        departure.statuses = statuses;
+        departure.searchKeys = searchKeys;
+        // Set only after every flight has been parsed, so the other code never sees this flag
+        // during a partial load.
+        dataLoaded = true;
+      });
     }
   }
 
@@ -444,6 +447,8 @@ public class departure extends Activity {
     // Cleared so the background work can see that the screen is gone.
     active = false;
     adView.destroy();
+    // A load still running would otherwise leave its dialog's window behind.
+    loadingDialog.dismiss();
   }
 
   @Override

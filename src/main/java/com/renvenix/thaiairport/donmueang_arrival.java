@@ -26,7 +26,6 @@ import java.util.Timer;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -140,31 +139,32 @@ public class donmueang_arrival extends Activity {
 
     if (doc != null) {
 
-      // Merges adjacent text so each item(0) below holds the whole value.
+      // Merges adjacent text so each tag below holds its value in one piece.
       doc.getDocumentElement().normalize();
 
       NodeList flights = doc.getElementsByTagName("flight");
 
-      // Every raw array gets the flight count as its length. The list* columns that the list
-      // reads are replaced and filled by the search watcher, on the UI thread.
-      stimes = new String[flights.getLength()];
+      // Every raw array gets the flight count as its length, as a local that stands for the shared
+      // one until the whole feed is read. The list* columns that the list reads are replaced and
+      // filled by the search watcher, on the UI thread.
+      String[] stimes = new String[flights.getLength()];
 
-      flightNos = new String[flights.getLength()];
+      String[] flightNos = new String[flights.getLength()];
 
-      fromPlaces = new String[flights.getLength()];
+      String[] fromPlaces = new String[flights.getLength()];
 
-      airlines = new String[flights.getLength()];
+      String[] airlines = new String[flights.getLength()];
 
-      dates = new String[flights.getLength()];
+      String[] dates = new String[flights.getLength()];
 
-      beltNos = new String[flights.getLength()];
+      String[] beltNos = new String[flights.getLength()];
 
-      terminals = new String[flights.getLength()];
+      String[] terminals = new String[flights.getLength()];
 
-      etimes = new String[flights.getLength()];
+      String[] etimes = new String[flights.getLength()];
 
-      statuses = new String[flights.getLength()];
-      searchKeys = new String[flights.getLength()];
+      String[] statuses = new String[flights.getLength()];
+      String[] searchKeys = new String[flights.getLength()];
 
       // Progress goes from 1 up to the flight count.
       loadingDialog.setMax(flights.getLength());
@@ -175,14 +175,12 @@ public class donmueang_arrival extends Activity {
 
         Element flightElement = (Element) flights.item(j);
 
-        // A missing tag or an empty tag throws here and ends the parse partway through.
+        // A missing tag or an empty tag is read as "".
         Element stimeElement   = (Element) flightElement.getElementsByTagName("stime").item(0);
-        NodeList stimeNodeList = stimeElement.getChildNodes();
-        stimes[j] = ((Node) stimeNodeList.item(0)).getNodeValue();
+        stimes[j] = NetworkChecker.getText(stimeElement);
 
         Element flightNoElement   = (Element) flightElement.getElementsByTagName("flight_no").item(0);
-        NodeList flightNoNodeList = flightNoElement.getChildNodes();
-        flightNos[j] = ((Node) flightNoNodeList.item(0)).getNodeValue();
+        flightNos[j] = NetworkChecker.getText(flightNoElement);
 
         // The key holds the flight number with and without spaces, then the origin and the
         // airline, all lowercased. For example, "FD 3001" gives "fd3001 fd 3001 ..." so both typed
@@ -190,42 +188,49 @@ public class donmueang_arrival extends Activity {
         searchKeys[j] = flightNos[j].replace(" ","")+" "+flightNos[j];
 
         Element fromElement   = (Element) flightElement.getElementsByTagName("from").item(0);
-        NodeList fromNodeList = fromElement.getChildNodes();
-        fromPlaces[j] = ((Node) fromNodeList.item(0)).getNodeValue();
+        fromPlaces[j] = NetworkChecker.getText(fromElement);
 
         searchKeys[j] = searchKeys[j] + " " + fromPlaces[j];
 
         Element airlineElement   = (Element) flightElement.getElementsByTagName("airline").item(0);
-        NodeList airlineNodeList = airlineElement.getChildNodes();
-        airlines[j] = ((Node) airlineNodeList.item(0)).getNodeValue();
+        airlines[j] = NetworkChecker.getText(airlineElement);
 
         searchKeys[j] = searchKeys[j] + " " + airlines[j];
         // Lowercased after all parts are added, so search input must be lowercased too.
         searchKeys[j] = searchKeys[j].toLowerCase();
 
         Element beltElement     = (Element) flightElement.getElementsByTagName("belt").item(0);
-        NodeList beltNodeList   = beltElement.getChildNodes();
-        beltNos[j] = ((Node) beltNodeList.item(0)).getNodeValue();
+        beltNos[j] = NetworkChecker.getText(beltElement);
 
         Element dateElement   = (Element) flightElement.getElementsByTagName("date").item(0);
-        NodeList dateNodeList = dateElement.getChildNodes();
-        dates[j] = ((Node) dateNodeList.item(0)).getNodeValue();
+        dates[j] = NetworkChecker.getText(dateElement);
 
         Element termElement   = (Element) flightElement.getElementsByTagName("terminal").item(0);
-        NodeList termNodeList = termElement.getChildNodes();
-        terminals[j] = ((Node) termNodeList.item(0)).getNodeValue();
+        terminals[j] = NetworkChecker.getText(termElement);
 
         Element etimeElement   = (Element) flightElement.getElementsByTagName("etime").item(0);
-        NodeList etimeNodeList = etimeElement.getChildNodes();
-        etimes[j] = ((Node) etimeNodeList.item(0)).getNodeValue();
+        etimes[j] = NetworkChecker.getText(etimeElement);
 
         Element statusElement   = (Element) flightElement.getElementsByTagName("status").item(0);
-        NodeList statusNodeList = statusElement.getChildNodes();
-        statuses[j] = ((Node) statusNodeList.item(0)).getNodeValue();
+        statuses[j] = NetworkChecker.getText(statusElement);
       }
 
-      // Set only after every flight has been parsed.
-      dataLoaded = true;
+      // The new rows replace the shared arrays on the UI thread, all at once, so the list never
+      // reads them half made and a screen opened meanwhile can't reset them under this loop.
+      runOnUiThread(() -> {
+        donmueang_arrival.stimes = stimes;
+        donmueang_arrival.flightNos = flightNos;
+        donmueang_arrival.fromPlaces = fromPlaces;
+        donmueang_arrival.airlines = airlines;
+        donmueang_arrival.dates = dates;
+        donmueang_arrival.beltNos = beltNos;
+        donmueang_arrival.terminals = terminals;
+        donmueang_arrival.etimes = etimes;
+        donmueang_arrival.statuses = statuses;
+        donmueang_arrival.searchKeys = searchKeys;
+        // Set only after every flight has been parsed.
+        dataLoaded = true;
+      });
     }
   }
 
@@ -474,6 +479,8 @@ public class donmueang_arrival extends Activity {
     // Cleared so the background work can see that the screen is gone.
     active = false;
     adView.destroy();
+    // A load still running would otherwise leave its dialog's window behind.
+    loadingDialog.dismiss();
   }
 
   @Override

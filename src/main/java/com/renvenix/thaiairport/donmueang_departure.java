@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.mopub.mobileads.MoPubView;
 import com.renvenix.AppCheck;
+import com.renvenix.NetworkChecker;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -109,16 +110,17 @@ public class donmueang_departure extends Activity {
 			doc.getDocumentElement().normalize();
 			NodeList NTime = doc.getElementsByTagName("flight"); // ดึงข้อมูลแท็กชื่อ flight มาเก็บไว้ที่ NTime
 
-			time = new String[NTime.getLength()];
-			flightNo = new String[NTime.getLength()];
-			destinations = new String[NTime.getLength()];
-			airline = new String[NTime.getLength()];
-			date = new String[NTime.getLength()];
-			gate = new String[NTime.getLength()];
-			belt = new String[NTime.getLength()];
-			etime = new String[NTime.getLength()];
-			status = new String[NTime.getLength()];
-			searchKeys = new String[NTime.getLength()];
+			// locals that stand for the shared arrays until the whole feed is read
+			String[] time = new String[NTime.getLength()];
+			String[] flightNo = new String[NTime.getLength()];
+			String[] destinations = new String[NTime.getLength()];
+			String[] airline = new String[NTime.getLength()];
+			String[] date = new String[NTime.getLength()];
+			String[] gate = new String[NTime.getLength()];
+			String[] belt = new String[NTime.getLength()];
+			String[] etime = new String[NTime.getLength()];
+			String[] status = new String[NTime.getLength()];
+			String[] searchKeys = new String[NTime.getLength()];
 
 			dialog.setMax(NTime.getLength());
 
@@ -128,48 +130,53 @@ public class donmueang_departure extends Activity {
 				Element elementParent = (Element) NTime.item(i);
 //--------------------------------------------------------------------------
 				Element element = (Element) elementParent.getElementsByTagName("stime").item(0);
-				NodeList slNodes = element.getChildNodes();
-				time[i] = slNodes.item(0).getNodeValue();
+				time[i] = NetworkChecker.getText(element);
 //--------------------------------------------------------------------------
 				Element element01 = (Element) elementParent.getElementsByTagName("flight_no").item(0);
-				NodeList slNodes01 = element01.getChildNodes();
-				flightNo[i] = slNodes01.item(0).getNodeValue();
+				flightNo[i] = NetworkChecker.getText(element01);
 				// search key: flight number with and without spaces, destination and airline, lower case
 				searchKeys[i]=flightNo[i].replace(" ", "")+" "+flightNo[i];
 //--------------------------------------------------------------------------
 				Element element02 = (Element) elementParent.getElementsByTagName("to").item(0);
-				NodeList slNodes02 = element02.getChildNodes();
-				destinations[i] = slNodes02.item(0).getNodeValue();
+				destinations[i] = NetworkChecker.getText(element02);
 				searchKeys[i]=searchKeys[i]+" "+destinations[i];
 //--------------------------------------------------------------------------
 				Element element03 = (Element) elementParent.getElementsByTagName("airline").item(0);
-				NodeList slNodes03 = element03.getChildNodes();
-				airline[i] = slNodes03.item(0).getNodeValue();
+				airline[i] = NetworkChecker.getText(element03);
 				searchKeys[i]=searchKeys[i]+" "+airline[i];
 				searchKeys[i]=searchKeys[i].toLowerCase();
 //--------------------------------------------------------------------------
 				Element element04 = (Element) elementParent.getElementsByTagName("gate").item(0);
-				NodeList slNodes04 = element04.getChildNodes();
-				gate[i] = slNodes04.item(0).getNodeValue();
+				gate[i] = NetworkChecker.getText(element04);
 //--------------------------------------------------------------------------
 				Element element05 = (Element) elementParent.getElementsByTagName("date").item(0);
-				NodeList slNodes05 = element05.getChildNodes();
-				date[i] = slNodes05.item(0).getNodeValue();
+				date[i] = NetworkChecker.getText(element05);
 //--------------------------------------------------------------------------
 				Element element06 = (Element) elementParent.getElementsByTagName("terminal").item(0);
-				NodeList slNodes06 = element06.getChildNodes();
-				belt[i] = slNodes06.item(0).getNodeValue();
+				belt[i] = NetworkChecker.getText(element06);
 //--------------------------------------------------------------------------
 				Element element07 = (Element) elementParent.getElementsByTagName("etime").item(0);
-				NodeList slNodes07 = element07.getChildNodes();
-				etime[i] = slNodes07.item(0).getNodeValue();
+				etime[i] = NetworkChecker.getText(element07);
 //--------------------------------------------------------------------------
 				Element element08 = (Element) elementParent.getElementsByTagName("status").item(0);
-				NodeList slNodes08 = element08.getChildNodes();
-				status[i] = slNodes08.item(0).getNodeValue();
+				status[i] = NetworkChecker.getText(element08);
 			}
 			dialog.dismiss();
-			dataLoaded=true;
+			// The new rows replace the shared arrays on the UI thread, all at once, so the list never
+			// reads them half made and a screen opened meanwhile can't reset them under this loop.
+			runOnUiThread(() -> {
+				donmueang_departure.time = time;
+				donmueang_departure.flightNo = flightNo;
+				donmueang_departure.destinations = destinations;
+				donmueang_departure.airline = airline;
+				donmueang_departure.date = date;
+				donmueang_departure.gate = gate;
+				donmueang_departure.belt = belt;
+				donmueang_departure.etime = etime;
+				donmueang_departure.status = status;
+				donmueang_departure.searchKeys = searchKeys;
+				dataLoaded=true;
+			});
 		}
 	}
 
@@ -322,6 +329,10 @@ public class donmueang_departure extends Activity {
 		active=false;
 		if (adView != null) {
 			adView.destroy();
+		}
+		// A load still running would otherwise leave its dialog's window behind.
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 	}
 

@@ -58,6 +58,7 @@ public class TrackServer {
     }
 
     public void stop() {
+        if (hold != null) hold.countDown(); // a held request would keep the server from stopping
         server.stop(0);
     }
 

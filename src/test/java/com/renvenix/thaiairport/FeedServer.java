@@ -1,5 +1,6 @@
 package com.renvenix.thaiairport;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,14 +21,16 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.UnaryOperator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper: serves the sample feeds of stubs/feeds on 127.0.0.1 and points AppConfig (and the
- * tracking endpoint, which answers 200) at it, answering at once; also a contacts provider with
- * one address.
+ * tracking endpoint, which answers 200) at it, answering at once unless held; also a contacts provider
+ * with one address.
  */
 class FeedServer {
 
@@ -35,10 +38,14 @@ class FeedServer {
 
     final HttpServer server;
     final String base;
+    /** When set, each request waits for it before it is answered. */
+    volatile CountDownLatch hold;
 
     FeedServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            CountDownLatch gate = hold;
+            if (gate != null) try { gate.await(); } catch (InterruptedException e) { throw new IOException(e); }
             String name = exchange.getRequestURI().getPath().substring(1);
             Path file = Paths.get("stubs/feeds", name);
             byte[] body = name.startsWith("t/") ? "{}".getBytes()
@@ -64,7 +71,19 @@ class FeedServer {
         return url.substring(url.lastIndexOf('/') + 1);
     }
 
+    /** Serves a changed copy of the sample feed at the given address, and returns the copy's address. */
+    String serveChanged(String url, UnaryOperator<String> change) throws IOException {
+        String file = fileOf(url);
+        byte[] body = change.apply(new String(Files.readAllBytes(Paths.get("stubs/feeds", file)), UTF_8)).getBytes(UTF_8);
+        server.createContext("/changed/" + file, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
+        });
+        return base + "changed/" + file;
+    }
+
     void stop() {
+        if (hold != null) hold.countDown(); // a held request would keep the server from stopping
         server.stop(0);
     }
 

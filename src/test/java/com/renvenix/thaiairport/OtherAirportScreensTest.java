@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -17,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -76,6 +79,8 @@ public class OtherAirportScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         assertArrayEquals(first, row(list, 0));
         EditText search = a.findViewById(searchId);
+        search.setText(query + "("); // taken as typed, so no row has it
+        assertEquals(0, list.getAdapter().getCount());
         search.setText(query);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(queried, row(list, 0)[1]);
@@ -90,10 +95,14 @@ public class OtherAirportScreensTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(queried, row(list, 0)[1]);
 
+        // Refresh fetches the feed again: here a changed copy of it, with each belt or gate empty.
+        String[] urls = screen == donmueang_arrival.class ? AppConfig.arrivalUrls : AppConfig.departureUrls;
+        urls[airport] = feeds.serveChanged(urls[airport], f -> f.replaceAll("<(belt|gate)>[^<]*</\\1>", "<$1/>"));
         ShadowDialog.reset();
         a.findViewById(refreshId).performClick();
         FeedServer.awaitLoad(); // fails unless Refresh ran a new load
         assertEquals(queried, row(list, 0)[1]);
+        assertEquals("", row(list, 0)[4]);
 
         a.findViewById(menuId).performClick();
         assertTrue(a.isFinishing());
@@ -111,6 +120,41 @@ public class OtherAirportScreensTest {
                 R.id.EditSearch1, R.id.ButtonRefresh1, R.id.ButtonMenu1, AppConfig.departureSuffix,
                 new String[]{"08:14", "VZ 3403", "Bangkok", "Thai AirAsia", "5", "12 Dec", "Departed"},
                 "nok air", "VZ 3404");
+    }
+
+    /** The screen opened again, as on a rotation, while the first one's loader parses: both loads end. */
+    @Test public void arrivalsOpenedAgainWhileLoadingBothLoad() throws Exception {
+        AppConfig.selectedIndex = PHUKET;
+        feeds.hold = new CountDownLatch(1);
+        donmueang_arrival first = Robolectric.buildActivity(donmueang_arrival.class).setup().get();
+        // While its loader waits for the feed, its loading dialog becomes one that stops the loader
+        // at the second flight.
+        CountDownLatch parsing = new CountDownLatch(1), resume = new CountDownLatch(1);
+        first.loadingDialog.dismiss();
+        first.loadingDialog = new ProgressDialog(first) {
+            @Override public void setProgress(int value) {
+                if (value == 2) try { parsing.countDown(); resume.await(); } catch (InterruptedException e) { }
+                super.setProgress(value);
+            }
+        };
+        first.loadingDialog.show();
+        feeds.hold.countDown();
+        assertTrue(parsing.await(10, TimeUnit.SECONDS));
+        feeds.hold = new CountDownLatch(1); // the second screen's feed waits until the first is loaded
+        donmueang_arrival second = Robolectric.buildActivity(donmueang_arrival.class).setup().get();
+        resume.countDown();
+        assertLoaded(first);
+        feeds.hold.countDown();
+        assertLoaded(second);
+    }
+
+    static void assertLoaded(donmueang_arrival a) throws InterruptedException {
+        for (int i = 0; i < 500 && a.loadingDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertFalse("the loader did not finish", a.loadingDialog.isShowing());
+        assertEquals(2, ((ListView) a.findViewById(R.id.ListView02)).getAdapter().getCount());
     }
 
     /** Job 11: row -> detail naming the airport -> Email -> To (contact pick) -> Send (mail chooser). */

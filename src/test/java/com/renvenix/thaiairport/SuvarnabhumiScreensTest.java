@@ -1,6 +1,5 @@
 package com.renvenix.thaiairport;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +15,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +73,7 @@ public class SuvarnabhumiScreensTest {
     }
 
     /** Jobs 7 and 8: load, search, saved search restored, Refresh, Menu. */
-    void board(Class<?> screen, String feed, String... firstRow) throws Exception {
+    void board(Class<?> screen, String feed, String refreshedStatus, String... firstRow) throws Exception {
         ActivityController<Activity> first = launch(screen);
         Activity a = first.get();
         assertEquals(3, rows(a));
@@ -88,6 +83,8 @@ public class SuvarnabhumiScreensTest {
         search(a).setText(flight.replace(" ", "").toLowerCase());
         assertEquals(1, rows(a));
         assertEquals(flight, row(a, 0)[1]);
+        search(a).setText(flight + "("); // taken as typed, so no row has it
+        assertEquals(0, rows(a));
         String typed = flight.charAt(0) + flight.substring(1).toLowerCase(); // "Tg 661"
         search(a).setText(typed);
         assertEquals(1, rows(a));
@@ -99,30 +96,27 @@ public class SuvarnabhumiScreensTest {
         assertEquals(1, rows(b));
         assertEquals(flight, row(b, 0)[1]);
 
-        // Refresh fetches the feed again: here a changed copy of it, with another airline name.
-        byte[] changed = new String(Files.readAllBytes(Paths.get("stubs/feeds", feed)), UTF_8)
-                .replace("Thai Airways", "Thai Smile").getBytes(UTF_8);
-        feeds.server.createContext("/changed.xml", exchange -> {
-            exchange.sendResponseHeaders(200, changed.length);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(changed); }
-        });
-        AppConfig.arrivalFeedUrl = AppConfig.departureFeedUrl = feeds.base + "changed.xml";
+        // Refresh fetches the feed again: here a changed copy of it, with another airline name, and
+        // the first flight's gate empty (departures) or its status missing (arrivals).
+        AppConfig.arrivalFeedUrl = AppConfig.departureFeedUrl = feeds.serveChanged(feed, f -> f
+                .replace("Thai Airways", "Thai Smile").replace("<gate>C2</gate>", "<gate/>").replace("<status>Landed</status>", ""));
         ShadowDialog.reset();
         view(b, 1).performClick();
         FeedServer.awaitLoad();
         assertEquals(1, rows(b));
         assertEquals("Thai Smile", row(b, 0)[3]);
+        assertEquals(refreshedStatus, row(b, 0)[4]);
 
         view(b, 2).performClick();
         assertTrue(b.isFinishing());
     }
 
     @Test public void arrivalsLoadSearchRestoreRefreshAndClose() throws Exception {
-        board(arrival.class, "arrival.xml", "06:05", "TG 661", "Tokyo", "Thai Airways", "Landed");
+        board(arrival.class, "arrival.xml", "", "06:05", "TG 661", "Tokyo", "Thai Airways", "Landed");
     }
 
     @Test public void departuresShowGateAndStatusTogether() throws Exception {
-        board(departure.class, "departure.xml", "06:30", "TG 600", "Hong Kong", "Thai Airways", "C2 Departed");
+        board(departure.class, "departure.xml", " Departed", "06:30", "TG 600", "Hong Kong", "Thai Airways", "C2 Departed");
     }
 
     /** Job 11: row, detail dialog, Email, To (contact pick), Send (mail chooser). */
