@@ -217,14 +217,16 @@ class WidgetActionTask extends AsyncTask {
 
 	protected void storeActions(ArrayList localActionList) {
 		Logger.debug("AlraNo", "background Action Task completed ");
+		ArrayList failedActions = null;
 		if (localActionList != null && localActionList.size() > 0) {
 			Logger.debug("AlraNo", "saving " + localActionList.size() + " action entries");
 			// The second argument 0 is passed as is to ConnectivityChecker.
 			ConnectivityChecker.saveActions(localActionList, 0);
+			failedActions = localActionList;
 		}
 		// The listener gets the actions that failed, or null when none did.
 		if (listener != null)
-			listener.onDataLoaded(localActionList != null && localActionList.size() > 0 ? localActionList : null);
+			listener.onDataLoaded(failedActions);
 	}
 
 	public void setRealTime(boolean realTime) {
