@@ -167,7 +167,7 @@ public class thaiairport extends Activity {
         adTracker.loadAd();
  
                  // Start the Tracking code 
-         com.alrano.android.track.c.a(this,AppConfig.adApiKey);
+         com.alrano.android.track.TrackingSession.start(this,AppConfig.adApiKey);
 	}
 	
 	/**
@@ -273,7 +273,7 @@ public class thaiairport extends Activity {
             if (adTracker!= null){
             	adTracker.destroyAd();
             }
-            com.alrano.android.track.c.a(this.getApplicationContext(), true);
+            com.alrano.android.track.TrackingSession.end(this.getApplicationContext(), true);
        }
 
 	  
@@ -302,7 +302,7 @@ public class thaiairport extends Activity {
                 // the finishing case.
                 if (!isFinishing()){
                 	// Pause the Tracking code 
-                   com.alrano.android.track.c.a(this.getApplicationContext());
+                   com.alrano.android.track.TrackingSession.pause(this.getApplicationContext());
                 }
         }
         
@@ -310,6 +310,6 @@ public class thaiairport extends Activity {
         protected void onResume(){
                 super.onResume();
                 // Start the Tracking code 
-               com.alrano.android.track.c.b(this.getApplicationContext());            
+               com.alrano.android.track.TrackingSession.resume(this.getApplicationContext());            
         }
 }

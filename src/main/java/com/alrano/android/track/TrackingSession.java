@@ -9,7 +9,7 @@ import com.alrano.android.pixel.RequestSender;
  * The tracking session of the app's main screen: an OPEN event when it opens, a CLOSE event when
  * it closes.
  */
-public class c {
+public class TrackingSession {
 
 	private static String appKey;
 	private static boolean open;
@@ -18,7 +18,7 @@ public class c {
 	/**
 	 * Starts tracking under the given key, from the screen's creation.
 	 */
-	public static void a(Context context, String key) {
+	public static void start(Context context, String key) {
 		appKey = key;
 		open(context);
 	}
@@ -26,14 +26,14 @@ public class c {
 	/**
 	 * Reopens the session when the screen comes back after a pause.
 	 */
-	public static void b(Context context) {
+	public static void resume(Context context) {
 		if (!open && appKey != null) open(context);
 	}
 
 	/**
 	 * Closes the session when the screen is paused.
 	 */
-	public static void a(Context context) {
+	public static void pause(Context context) {
 		close(context);
 	}
 
@@ -41,7 +41,7 @@ public class c {
 	 * Closes the session when the screen is destroyed; when ending, the key is dropped, so that no
 	 * later resume reopens it.
 	 */
-	public static void a(Context context, boolean ending) {
+	public static void end(Context context, boolean ending) {
 		close(context);
 		if (ending) appKey = null;
 	}
