@@ -51,6 +51,6 @@ class ArrivalItemClickListener implements AdapterView.OnItemClickListener {
         dialog.show();
 
         Button emailBtn = (Button) dialog.findViewById(R.id.btnEmail);
-        emailBtn.setOnClickListener(new EmailCancelClickListener(this, dialog));
+        emailBtn.setOnClickListener(new ArrivalDetailEmailListener(this, dialog));
     }
 }

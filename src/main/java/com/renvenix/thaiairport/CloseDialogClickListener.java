@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 class CloseDialogClickListener implements View.OnClickListener {
-    final FlightItemClickListener2 parent;
+    final DepartureItemClickListener parent;
     final Dialog dialog;
 
-    CloseDialogClickListener(FlightItemClickListener2 parent, Dialog dialog) {
+    CloseDialogClickListener(DepartureItemClickListener parent, Dialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

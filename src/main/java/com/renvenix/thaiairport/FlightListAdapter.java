@@ -37,12 +37,12 @@ class FlightListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FlightRowHolder2 holder;
+        OtherAirportRowHolder holder;
         if (convertView == null) {
             // Rows are inflated once and reused through the holder tag, avoiding repeated
             // findViewById calls.
             convertView = inflater.inflate(R.layout.listview, null);
-            holder = new FlightRowHolder2();
+            holder = new OtherAirportRowHolder();
             holder.timeText = (TextView) convertView.findViewById(R.id.Col00);
             holder.flightText = (TextView) convertView.findViewById(R.id.Col01);
             holder.fromText = (TextView) convertView.findViewById(R.id.Col02);
@@ -52,7 +52,7 @@ class FlightListAdapter extends BaseAdapter {
             holder.extraText = (TextView) convertView.findViewById(R.id.Col05);
             convertView.setTag(holder);
         } else {
-            holder = (FlightRowHolder2) convertView.getTag();
+            holder = (OtherAirportRowHolder) convertView.getTag();
         }
 
         holder.timeText.setText(donmueang_arrival.listStimes[position]);

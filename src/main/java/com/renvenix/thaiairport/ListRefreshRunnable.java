@@ -16,7 +16,7 @@ class ListRefreshRunnable implements Runnable {
     public void run() {
         if (!this.activity.refreshing) {
             ListView listView = (ListView) this.activity.findViewById(R.id.ListView02);
-            listView.setAdapter(new FlightListAdapter2(this.activity));
+            listView.setAdapter(new DonmueangDepartureAdapter(this.activity));
             listView.setSelection(this.activity.retryCount);
             this.activity.refreshing = true;
         }

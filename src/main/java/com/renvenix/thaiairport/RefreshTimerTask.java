@@ -3,9 +3,9 @@ package com.renvenix.thaiairport;
 import java.util.TimerTask;
 
 class RefreshTimerTask extends TimerTask {
-    final SearchTextWatcher2 owner;
+    final DepartureSearchWatcher owner;
 
-    RefreshTimerTask(SearchTextWatcher2 owner) {
+    RefreshTimerTask(DepartureSearchWatcher owner) {
         this.owner = owner;
     }
 

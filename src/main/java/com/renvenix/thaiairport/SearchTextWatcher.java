@@ -69,7 +69,7 @@ class SearchTextWatcher implements TextWatcher {
             }
 
             donmueang_departure.size = matchIndex;
-            this.listView.setAdapter(new FlightListAdapter2(this.activity));
+            this.listView.setAdapter(new DonmueangDepartureAdapter(this.activity));
 
             // At 14:37 the pattern is "14:3.*", matching departures from 14:30 to 14:39.
             if (!this.activity.refreshing) {

@@ -204,7 +204,7 @@ public class arrival extends Activity {
         loadingDialog.setMessage("Loading...");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        new LoadDataThread2(this).start();
+        new ArrivalLoaderThread(this).start();
     }
 
     protected void sendEmail() {
@@ -305,7 +305,7 @@ public class arrival extends Activity {
         this.searchBox = (EditText) this.findViewById(R.id.EditSearch);
 
         this.refreshButton = (Button) this.findViewById(R.id.ButtonRefresh);
-        RefreshClickListener2 refreshListener = new RefreshClickListener2(this);
+        ArrivalRefreshListener refreshListener = new ArrivalRefreshListener(this);
         this.refreshButton.setOnClickListener(refreshListener);
         this.refreshButton.setOnFocusChangeListener(refreshListener);
 

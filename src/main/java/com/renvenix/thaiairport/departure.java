@@ -119,9 +119,9 @@ public class departure extends Activity {
     DepartureAdapter adapter = new DepartureAdapter(departure.this);
     listView.setAdapter(adapter);
 
-    searchBox.addTextChangedListener(new SearchTextWatcher2(departure.this, listView));
+    searchBox.addTextChangedListener(new DepartureSearchWatcher(departure.this, listView));
 
-    listView.setOnItemClickListener(new FlightItemClickListener2(departure.this));
+    listView.setOnItemClickListener(new DepartureItemClickListener(departure.this));
   }
 
   /**
@@ -237,10 +237,10 @@ public class departure extends Activity {
     final Button invite_contact = (Button) dlg.findViewById(R.id.btnTo);
     // Passes the message and subject fields along so their edits can be kept when a contact is
     // picked.
-    invite_contact.setOnClickListener(new PickContactClickListener2(departure.this, dlg, settingsMessage, settingsSubject));
+    invite_contact.setOnClickListener(new DepartureContactPickListener(departure.this, dlg, settingsMessage, settingsSubject));
 
     final Button sendEmailButton = (Button) dlg.findViewById(R.id.btnSend);
-    sendEmailButton.setOnClickListener(new SendEmailClickListener2(departure.this, settingsMessage, settingsSubject, invite, dlg));
+    sendEmailButton.setOnClickListener(new DepartureSendEmailListener(departure.this, settingsMessage, settingsSubject, invite, dlg));
   }
 
   final void updateUi() {

@@ -264,7 +264,7 @@ public class donmueang_arrival extends Activity {
     invite_contact.setOnClickListener(new ContactPickListener(donmueang_arrival.this, dlg, settingsMessage, settingsSubject));
 
     final Button sendEmailButton = (Button) dlg.findViewById(R.id.btnSend);
-    sendEmailButton.setOnClickListener(new SettingsSaveListener(donmueang_arrival.this, settingsMessage, settingsSubject, invite, dlg));
+    sendEmailButton.setOnClickListener(new DonmueangSendEmailListener(donmueang_arrival.this, settingsMessage, settingsSubject, invite, dlg));
   }
 
   final void updateUi() {

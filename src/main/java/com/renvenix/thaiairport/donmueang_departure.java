@@ -89,7 +89,7 @@ public class donmueang_departure extends Activity {
 	{
 		size=1;
 		ListView lv = (ListView) findViewById(R.id.ListView02);
-		lv.setAdapter(new FlightListAdapter2(this));
+		lv.setAdapter(new DonmueangDepartureAdapter(this));
 		edittext.addTextChangedListener(new SearchTextWatcher(this, lv));
 		lv.setOnItemClickListener(new FlightItemClickListener(this));
 	}
@@ -195,7 +195,7 @@ public class donmueang_departure extends Activity {
 
 		((Button)d.findViewById(R.id.btnCancel)).setOnClickListener(new EmailDialogCancelListener(this, d));
 		((Button)d.findViewById(R.id.btnTo))
-				.setOnClickListener(new ContactPickListener2(this, d, message_email, subject_email));
+				.setOnClickListener(new DonmueangDepartureContactPickListener(this, d, message_email, subject_email));
 		((Button)d.findViewById(R.id.btnSend))
 				.setOnClickListener(new SendEmailListener(this, message_email, subject_email, invite_email, d));
 	}

@@ -66,7 +66,7 @@ public class thaiairport extends Activity {
      }
 	final void bindAirport1Departure() {
     	final Button btnDeparture = (Button) airport1Dialog.findViewById(R.id.btn_airport1_departure); 
-    	final  departureOpenListener departureClick = new  departureOpenListener(this);
+    	final  DepartureOpenListener departureClick = new  DepartureOpenListener(this);
     	btnDeparture.setOnClickListener(departureClick);
      }
 	
@@ -85,7 +85,7 @@ public class thaiairport extends Activity {
      }
     final void bindAirport2Departure() {
     	final Button btnDeparture = (Button) airport2Dialog.findViewById(R.id.btn_airport2_departure); 
-    	final  DonmuengDepartureOpenListener departureClick = new  DonmuengDepartureOpenListener(this);
+    	final  DonmueangDepartureOpenListener departureClick = new  DonmueangDepartureOpenListener(this);
     	btnDeparture.setOnClickListener(departureClick);
      }
     
@@ -124,7 +124,7 @@ public class thaiairport extends Activity {
 		btnCancel.setOnClickListener(cancelClick);
 		
 		final Button btnTo = (Button) emailDialog.findViewById(R.id.btnTo);
-		final ContactPickListener3 toClick = new ContactPickListener3(this, emailDialog, messageField, subjectField);
+		final InviteContactPickListener toClick = new InviteContactPickListener(this, emailDialog, messageField, subjectField);
 		btnTo.setOnClickListener(toClick);
 		
 		final Button btnSend = (Button) emailDialog.findViewById(R.id.btnSend);

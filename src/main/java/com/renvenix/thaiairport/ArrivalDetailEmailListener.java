@@ -3,11 +3,11 @@ package com.renvenix.thaiairport;
 import android.app.Dialog;
 import android.view.View;
 
-class EmailCancelClickListener implements View.OnClickListener {
+class ArrivalDetailEmailListener implements View.OnClickListener {
     final ArrivalItemClickListener owner;
     final Dialog dialog;
 
-    EmailCancelClickListener(ArrivalItemClickListener owner, Dialog dialog) {
+    ArrivalDetailEmailListener(ArrivalItemClickListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

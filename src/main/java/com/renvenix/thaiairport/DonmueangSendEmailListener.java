@@ -7,7 +7,7 @@ import android.widget.EditText;
 /**
  * Sends the email only when the address is longer than two characters.
  */
-class SettingsSaveListener implements View.OnClickListener 
+class DonmueangSendEmailListener implements View.OnClickListener 
 {
 	final donmueang_arrival donmueangScreen;
 	final EditText nameInput;
@@ -15,7 +15,7 @@ class SettingsSaveListener implements View.OnClickListener
 	final EditText inviteInput;
 	final Dialog dialog;
 
-	SettingsSaveListener(donmueang_arrival screen, EditText nameInput, EditText emailInput, EditText inviteInput, Dialog dialog)
+	DonmueangSendEmailListener(donmueang_arrival screen, EditText nameInput, EditText emailInput, EditText inviteInput, Dialog dialog)
 	{
 		donmueangScreen = screen;
 		this.nameInput = nameInput;

@@ -3,11 +3,11 @@ package com.renvenix.thaiairport;
 import android.app.Dialog;
 import android.view.View;
 
-class HideDialogClickListener2 implements View.OnClickListener{
+class DepartureDetailEmailListener implements View.OnClickListener{
 	final Dialog dialog;
-	final FlightItemClickListener2 owner;
+	final DepartureItemClickListener owner;
 
-	HideDialogClickListener2(FlightItemClickListener2 owner, Dialog dialog){
+	DepartureDetailEmailListener(DepartureItemClickListener owner, Dialog dialog){
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the departure list of the airport picked by AppConfig.selectedIndex.
  */
-class DonmuengDepartureOpenListener implements View.OnClickListener {
+class DonmueangDepartureOpenListener implements View.OnClickListener {
     final thaiairport screen;
 
-    DonmuengDepartureOpenListener(thaiairport screen) {
+    DonmueangDepartureOpenListener(thaiairport screen) {
         this.screen = screen;
     }
 

@@ -9,13 +9,13 @@ import android.widget.EditText;
 /**
  * Saves the invite dialog's fields, then opens the contact picker with request code 1001.
  */
-class ContactPickListener3 implements View.OnClickListener {
+class InviteContactPickListener implements View.OnClickListener {
     final thaiairport screen;
     final Dialog dialog;
     final EditText messageField;
     final EditText subjectField;
 
-    ContactPickListener3(thaiairport screen, Dialog dialog, EditText messageField, EditText subjectField) {
+    InviteContactPickListener(thaiairport screen, Dialog dialog, EditText messageField, EditText subjectField) {
         this.screen = screen;
         this.dialog = dialog;
         this.messageField = messageField;

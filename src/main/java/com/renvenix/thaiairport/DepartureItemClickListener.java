@@ -7,10 +7,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class FlightItemClickListener2 implements AdapterView.OnItemClickListener {
+class DepartureItemClickListener implements AdapterView.OnItemClickListener {
     final departure screen;
 
-    FlightItemClickListener2(departure screen) {
+    DepartureItemClickListener(departure screen) {
         this.screen = screen;
     }
 
@@ -45,6 +45,6 @@ class FlightItemClickListener2 implements AdapterView.OnItemClickListener {
         dialog.show();
 
         Button emailBtn = (Button) dialog.findViewById(R.id.btnEmail);
-        emailBtn.setOnClickListener(new HideDialogClickListener2(this, dialog));
+        emailBtn.setOnClickListener(new DepartureDetailEmailListener(this, dialog));
     }
 }

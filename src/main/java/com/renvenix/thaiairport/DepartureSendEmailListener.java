@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-class SendEmailClickListener2 implements View.OnClickListener {
+class DepartureSendEmailListener implements View.OnClickListener {
 	final EditText subjectField;
     final EditText bodyField;
 	final EditText inviteField;
 	final departure departure;
 	final Dialog dialog;
 	
-	SendEmailClickListener2(departure departure, final EditText subjectField, final EditText bodyField, final EditText inviteField, Dialog dialog){
+	DepartureSendEmailListener(departure departure, final EditText subjectField, final EditText bodyField, final EditText inviteField, Dialog dialog){
 	    this.departure = departure;
 		this.subjectField = subjectField;
 		this.bodyField = bodyField;

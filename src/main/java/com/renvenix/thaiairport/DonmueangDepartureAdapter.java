@@ -12,11 +12,11 @@ import android.widget.TextView;
  * Adapter reading the departure display arrays of the other airports. The row count is
  * donmueang_departure.size, so every shown array must have at least that many entries.
  */
-class FlightListAdapter2 extends BaseAdapter {
+class DonmueangDepartureAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    public FlightListAdapter2(Context context) {
+    public DonmueangDepartureAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -37,10 +37,10 @@ class FlightListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FlightRowHolder2 holder;
+        OtherAirportRowHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listview, null);
-            holder = new FlightRowHolder2();
+            holder = new OtherAirportRowHolder();
             holder.timeText = (TextView) convertView.findViewById(R.id.Col00);
             holder.flightText = (TextView) convertView.findViewById(R.id.Col01);
             holder.fromText = (TextView) convertView.findViewById(R.id.Col02);
@@ -50,7 +50,7 @@ class FlightListAdapter2 extends BaseAdapter {
             holder.extraText = (TextView) convertView.findViewById(R.id.Col05);
             convertView.setTag(holder);
         } else {
-            holder = (FlightRowHolder2) convertView.getTag();
+            holder = (OtherAirportRowHolder) convertView.getTag();
         }
 
         holder.timeText.setText(donmueang_departure.listTime[position]);

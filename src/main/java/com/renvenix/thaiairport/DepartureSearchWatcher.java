@@ -8,11 +8,11 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.regex.Pattern;
 
-class SearchTextWatcher2 implements TextWatcher {
+class DepartureSearchWatcher implements TextWatcher {
     final departure screen;
     final ListView listView;
 
-    SearchTextWatcher2(departure screen, ListView listView) {
+    DepartureSearchWatcher(departure screen, ListView listView) {
         this.screen = screen;
         this.listView = listView;
     }

@@ -6,13 +6,13 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 
-class ContactPickListener2 implements View.OnClickListener {
+class DonmueangDepartureContactPickListener implements View.OnClickListener {
     final donmueang_departure activity;
     final Dialog dialog;
     final EditText nameField;
     final EditText subjectField;
 
-    ContactPickListener2(donmueang_departure activity, Dialog dialog, EditText nameField, EditText subjectField) {
+    DonmueangDepartureContactPickListener(donmueang_departure activity, Dialog dialog, EditText nameField, EditText subjectField) {
         this.activity = activity;
         this.dialog = dialog;
         this.nameField = nameField;

@@ -7,14 +7,14 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 
-class PickContactClickListener2 implements View.OnClickListener {
+class DepartureContactPickListener implements View.OnClickListener {
 	
 	final EditText recipientField;
 	final EditText inviteField;
 	final Dialog dialog;
 	final departure departure;
 
-	PickContactClickListener2(departure departure, Dialog dialog, final EditText recipientField, final EditText inviteField){
+	DepartureContactPickListener(departure departure, Dialog dialog, final EditText recipientField, final EditText inviteField){
     	this.departure = departure;
 		this.dialog = dialog;
     	this.recipientField = recipientField;

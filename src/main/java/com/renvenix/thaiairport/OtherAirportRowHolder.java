@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Cached row views for FlightListAdapter.
  */
-class FlightRowHolder2 {
+class OtherAirportRowHolder {
     TextView airlineText;
     TextView dateText;
     TextView extraText;

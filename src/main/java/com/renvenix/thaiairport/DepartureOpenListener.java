@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the Suvarnabhumi departure list.
  */
-class departureOpenListener implements View.OnClickListener {
+class DepartureOpenListener implements View.OnClickListener {
     final thaiairport screen;
 
-    departureOpenListener(thaiairport screen) {
+    DepartureOpenListener(thaiairport screen) {
         this.screen = screen;
     }
 

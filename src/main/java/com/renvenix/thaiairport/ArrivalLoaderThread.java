@@ -1,9 +1,9 @@
 package com.renvenix.thaiairport;
 
-class LoadDataThread2 extends Thread {
+class ArrivalLoaderThread extends Thread {
     final arrival screen;
 
-    LoadDataThread2(arrival screen) {
+    ArrivalLoaderThread(arrival screen) {
         this.screen = screen;
     }
 

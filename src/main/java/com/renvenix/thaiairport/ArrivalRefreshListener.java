@@ -2,10 +2,10 @@ package com.renvenix.thaiairport;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener, View.OnFocusChangeListener {
+class ArrivalRefreshListener implements View.OnClickListener, View.OnFocusChangeListener {
     final arrival screen;
 
-    RefreshClickListener2(arrival screen) {
+    ArrivalRefreshListener(arrival screen) {
         this.screen = screen;
     }
 
