@@ -13,15 +13,15 @@ class ContactPickListener implements View.OnClickListener
 {
 	final donmueang_arrival donmueangScreen;
 	final Dialog dialog;
-	final EditText nameInput;
-	final EditText emailInput;
+	final EditText messageField;
+	final EditText subjectField;
 
-	ContactPickListener(donmueang_arrival screen, Dialog dialog, EditText nameInput, EditText emailInput)
+	ContactPickListener(donmueang_arrival screen, Dialog dialog, EditText messageField, EditText subjectField)
 	{
 		donmueangScreen = screen;
 		this.dialog = dialog;
-		this.nameInput = nameInput;
-		this.emailInput = emailInput;
+		this.messageField = messageField;
+		this.subjectField = subjectField;
 	}
 
 	@Override
@@ -29,15 +29,15 @@ class ContactPickListener implements View.OnClickListener
 	{
 		dialog.dismiss();
 
-		donmueang_arrival.emailBody = nameInput.getText().toString();
-		donmueang_arrival.emailSubject = emailInput.getText().toString();
+		donmueang_arrival.emailBody = messageField.getText().toString();
+		donmueang_arrival.emailSubject = subjectField.getText().toString();
 		donmueang_arrival.emailAddress = "";
 
 		Intent pickContactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 		// The picker's result arrives later, so the address set just below is still the empty
 		// string.
 		donmueangScreen.startActivityForResult(pickContactIntent, 1001);  
-		EditText button = (EditText)dialog.findViewById(R.id.invite_email);
-		button.setText(donmueang_arrival.emailAddress);				
+		EditText inviteField = (EditText)dialog.findViewById(R.id.invite_email);
+		inviteField.setText(donmueang_arrival.emailAddress);				
 	}				
 }

@@ -9,24 +9,24 @@ import android.widget.EditText;
 
 class DepartureContactPickListener implements View.OnClickListener {
 	
-	final EditText recipientField;
-	final EditText inviteField;
+	final EditText messageField;
+	final EditText subjectField;
 	final Dialog dialog;
 	final departure departure;
 
-	DepartureContactPickListener(departure departure, Dialog dialog, final EditText recipientField, final EditText inviteField){
+	DepartureContactPickListener(departure departure, Dialog dialog, final EditText messageField, final EditText subjectField){
     	this.departure = departure;
 		this.dialog = dialog;
-    	this.recipientField = recipientField;
-		this.inviteField = inviteField;
+    	this.messageField = messageField;
+		this.subjectField = subjectField;
     }
     @Override
     public void onClick(View v) {
         // The dialog is dismissed before the picker starts, but its typed body and subject are
         // saved first.
         dialog.dismiss();
-        departure.emailBody = recipientField.getText().toString();
-		departure.emailSubject =  inviteField.getText().toString();
+        departure.emailBody = messageField.getText().toString();
+		departure.emailSubject =  subjectField.getText().toString();
         departure.emailAddress = "";
         final Uri uri = ContactsContract.Contacts.CONTENT_URI;
       	Intent intent = new Intent(Intent.ACTION_PICK, uri);

@@ -9,13 +9,13 @@ import android.widget.EditText;
 class DonmueangDepartureContactPickListener implements View.OnClickListener {
     final donmueang_departure activity;
     final Dialog dialog;
-    final EditText nameField;
+    final EditText messageField;
     final EditText subjectField;
 
-    DonmueangDepartureContactPickListener(donmueang_departure activity, Dialog dialog, EditText nameField, EditText subjectField) {
+    DonmueangDepartureContactPickListener(donmueang_departure activity, Dialog dialog, EditText messageField, EditText subjectField) {
         this.activity = activity;
         this.dialog = dialog;
-        this.nameField = nameField;
+        this.messageField = messageField;
         this.subjectField = subjectField;
     }
 
@@ -24,7 +24,7 @@ class DonmueangDepartureContactPickListener implements View.OnClickListener {
         // The text typed so far is saved to statics, because the result handler builds a new
         // dialog from them.
         this.dialog.dismiss();
-        donmueang_departure.emailContent = this.nameField.getText().toString();
+        donmueang_departure.emailContent = this.messageField.getText().toString();
         donmueang_departure.emailSubject = this.subjectField.getText().toString();
         donmueang_departure.to = "";
         Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);

@@ -10,26 +10,26 @@ import android.widget.EditText;
 class DonmueangSendEmailListener implements View.OnClickListener 
 {
 	final donmueang_arrival donmueangScreen;
-	final EditText nameInput;
-	final EditText emailInput;
-	final EditText inviteInput;
+	final EditText messageField;
+	final EditText subjectField;
+	final EditText inviteField;
 	final Dialog dialog;
 
-	DonmueangSendEmailListener(donmueang_arrival screen, EditText nameInput, EditText emailInput, EditText inviteInput, Dialog dialog)
+	DonmueangSendEmailListener(donmueang_arrival screen, EditText messageField, EditText subjectField, EditText inviteField, Dialog dialog)
 	{
 		donmueangScreen = screen;
-		this.nameInput = nameInput;
-		this.emailInput = emailInput;
-		this.inviteInput = inviteInput;
+		this.messageField = messageField;
+		this.subjectField = subjectField;
+		this.inviteField = inviteField;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) 
 	{
-		donmueang_arrival.emailBody = nameInput.getText().toString();
-		donmueang_arrival.emailSubject = emailInput.getText().toString();
-		donmueang_arrival.emailAddress = inviteInput.getText().toString();
+		donmueang_arrival.emailBody = messageField.getText().toString();
+		donmueang_arrival.emailSubject = subjectField.getText().toString();
+		donmueang_arrival.emailAddress = inviteField.getText().toString();
 
 		// Shorter input leaves the dialog open so the user can correct it.
 		if(donmueang_arrival.emailAddress.length() > 2)
