@@ -28,11 +28,11 @@ class ArrivalItemClickListener implements AdapterView.OnItemClickListener {
 
         // The display arrays hold time, flight, origin, airline and status, as the search watcher
         // fills them.
-        rowFields[0] = arrival.terminals[position];
-        rowFields[1] = arrival.estimates[position];
-        rowFields[2] = arrival.dates[position];
-        rowFields[3] = arrival.gates[position];
-        rowFields[4] = arrival.displayTimes[position];
+        rowFields[0] = arrival.listTimes[position];
+        rowFields[1] = arrival.listFlightNumbers[position];
+        rowFields[2] = arrival.listOrigins[position];
+        rowFields[3] = arrival.listAirlines[position];
+        rowFields[4] = arrival.listStatuses[position];
         String infoText = "Flight: " + rowFields[1] + "\n"
                 + "From: " + rowFields[2] + "\n"
                 + "To: Suvarnabhumi Airport (TH)" + "\n"

@@ -37,20 +37,20 @@ class ArrivalListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.timeView.setText(arrival.terminals[position]);
-        holder.flightView.setText(arrival.estimates[position]);
-        holder.destView.setText(arrival.dates[position]);
-        holder.airlineView.setText(arrival.gates[position]);
-        holder.statusView.setText(arrival.displayTimes[position]);
+        holder.timeView.setText(arrival.listTimes[position]);
+        holder.flightView.setText(arrival.listFlightNumbers[position]);
+        holder.destView.setText(arrival.listOrigins[position]);
+        holder.airlineView.setText(arrival.listAirlines[position]);
+        holder.statusView.setText(arrival.listStatuses[position]);
         holder.statusView.setTextColor(Color.WHITE);
 
-        if (arrival.displayTimes[position].matches(".*anded.*")) {
+        if (arrival.listStatuses[position].matches(".*anded.*")) {
             holder.statusView.setTextColor(Color.rgb(255, 255, 200));
-        } else if (arrival.displayTimes[position].matches(".*ancel.*")) {
+        } else if (arrival.listStatuses[position].matches(".*ancel.*")) {
             holder.statusView.setTextColor(Color.rgb(255, 100, 50));
-        } else if (arrival.displayTimes[position].matches(".*pen.*")) {
+        } else if (arrival.listStatuses[position].matches(".*pen.*")) {
             holder.statusView.setTextColor(Color.rgb(255, 200, 255));
-        } else if (arrival.displayTimes[position].matches(".*losed.*")) {
+        } else if (arrival.listStatuses[position].matches(".*losed.*")) {
             holder.statusView.setTextColor(Color.rgb(200, 255, 255));
         }
 

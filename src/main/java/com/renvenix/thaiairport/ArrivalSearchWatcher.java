@@ -44,11 +44,11 @@ class ArrivalSearchWatcher implements TextWatcher
 		
 		if(arrivalScreen.dataLoaded == true)
 		{
-			arrival.terminals = new String[arrival.searchKeys.length];
-			arrival.estimates = new String[arrival.searchKeys.length];
-			arrival.dates = new String[arrival.searchKeys.length];
-			arrival.gates = new String[arrival.searchKeys.length];
-			arrival.displayTimes = new String[arrival.searchKeys.length];
+			arrival.listTimes = new String[arrival.searchKeys.length];
+			arrival.listFlightNumbers = new String[arrival.searchKeys.length];
+			arrival.listOrigins = new String[arrival.searchKeys.length];
+			arrival.listAirlines = new String[arrival.searchKeys.length];
+			arrival.listStatuses = new String[arrival.searchKeys.length];
 			int indexTemp = 0;
 			
 			for (int index2 = 0; index2 < arrival.searchKeys.length; index2++) 
@@ -63,11 +63,11 @@ class ArrivalSearchWatcher implements TextWatcher
 				{
 					// Matches are packed from index 0 into the display arrays, so rowCount below
 					// marks how many of their entries are live.
-					arrival.terminals[indexTemp] =  arrival.times[index2];
-					arrival.estimates[indexTemp] =  arrival.flightNumbers[index2];
-					arrival.dates[indexTemp] = arrival.origins[index2];
-					arrival.gates[indexTemp] = arrival.airlines[index2];
-					arrival.displayTimes[indexTemp] = arrival.statuses[index2];
+					arrival.listTimes[indexTemp] =  arrival.times[index2];
+					arrival.listFlightNumbers[indexTemp] =  arrival.flightNumbers[index2];
+					arrival.listOrigins[indexTemp] = arrival.origins[index2];
+					arrival.listAirlines[indexTemp] = arrival.airlines[index2];
+					arrival.listStatuses[indexTemp] = arrival.statuses[index2];
 					indexTemp++;
 				}				
 			}
@@ -92,7 +92,7 @@ class ArrivalSearchWatcher implements TextWatcher
 				
 				for (int index2 = 0; index2 < arrival.rowCount; index2++) 
 				{
-					if(arrival.terminals[index2].matches(stringTemp))
+					if(arrival.listTimes[index2].matches(stringTemp))
 					{
 						// Past row 5, the scroll target sits three rows above the match so earlier
 						// flights stay visible.

@@ -56,25 +56,25 @@ class DepartureAdapter  extends BaseAdapter
 			holder=(FlightRowHolder)convertView.getTag();
 		}   
 
-		holder.timeView.setText(departure.zoneValues[position]);
+		holder.timeView.setText(departure.listTimes[position]);
 
-		holder.flightView.setText(departure.arrivalTimesTemp[position]);        
-		holder.originView.setText(departure.dateValues[position]);       
-		holder.airlineView.setText(departure.beltValues[position]);		
-		holder.statusView.setText(departure.gateValues[position]);		
+		holder.flightView.setText(departure.listFlightNos[position]);        
+		holder.originView.setText(departure.listDestinations[position]);       
+		holder.airlineView.setText(departure.listAirlines[position]);		
+		holder.statusView.setText(departure.listStatuses[position]);		
 		// Resets the colour to white first, because a recycled row may still carry the colour of
 		// an earlier status.
 		holder.statusView.setTextColor(-1);
 
 		// Substring patterns ignore the case of the first letter, so "Departed" and "departed"
 		// both match.
-		if(departure.gateValues[position].matches(".*epar.*"))
+		if(departure.listStatuses[position].matches(".*epar.*"))
 			holder.statusView.setTextColor(Color.rgb(255, 255, 200));
-		else if(departure.gateValues[position].matches(".*ancel.*"))
+		else if(departure.listStatuses[position].matches(".*ancel.*"))
 			holder.statusView.setTextColor(Color.rgb(255, 100, 50));
-		else if(departure.gateValues[position].matches(".*pen.*"))
+		else if(departure.listStatuses[position].matches(".*pen.*"))
 			holder.statusView.setTextColor(Color.rgb(255, 200, 255));
-		else if(departure.gateValues[position].matches(".*losed.*"))
+		else if(departure.listStatuses[position].matches(".*losed.*"))
 			holder.statusView.setTextColor(Color.rgb(200, 255, 255));
 
 		// Alternates two dark shades so odd and even rows can be told apart.

@@ -22,11 +22,11 @@ class DepartureItemClickListener implements AdapterView.OnItemClickListener {
         dialog.setTitle("Departure Information");
         dialog.setCancelable(true);
 
-        rowFields[0] = departure.zoneValues[refreshValue];
-        rowFields[1] = departure.arrivalTimesTemp[refreshValue];
-        rowFields[2] = departure.dateValues[refreshValue];
-        rowFields[3] = departure.beltValues[refreshValue];
-        rowFields[4] = departure.gateValues[refreshValue];
+        rowFields[0] = departure.listTimes[refreshValue];
+        rowFields[1] = departure.listFlightNos[refreshValue];
+        rowFields[2] = departure.listDestinations[refreshValue];
+        rowFields[3] = departure.listAirlines[refreshValue];
+        rowFields[4] = departure.listStatuses[refreshValue];
         String infoText = "Flight: " + rowFields[1] + "\n"
                 + "From: Suvarnabhumi Airport (TH)" + "\n"
                 + "To: " + rowFields[2] + "\n"

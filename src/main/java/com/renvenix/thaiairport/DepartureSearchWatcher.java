@@ -30,20 +30,20 @@ class DepartureSearchWatcher implements TextWatcher {
         departure.selectedItems.clear();
 
         if (this.screen.dataLoaded) {
-            departure.zoneValues = new String[departure.searchKeys.length];
-            departure.arrivalTimesTemp = new String[departure.searchKeys.length];
-            departure.dateValues = new String[departure.searchKeys.length];
-            departure.beltValues = new String[departure.searchKeys.length];
-            departure.gateValues = new String[departure.searchKeys.length];
+            departure.listTimes = new String[departure.searchKeys.length];
+            departure.listFlightNos = new String[departure.searchKeys.length];
+            departure.listDestinations = new String[departure.searchKeys.length];
+            departure.listAirlines = new String[departure.searchKeys.length];
+            departure.listStatuses = new String[departure.searchKeys.length];
             int rowCount = 0;
             for (int i = 0; i < departure.searchKeys.length; i++) {
                 if (this.screen.retryCount <= departure.searchKeys[i].length()) {
                     if (departure.searchKeys[i].matches(searchFilter)) {
-                        departure.zoneValues[rowCount] = departure.times[i];
-                        departure.arrivalTimesTemp[rowCount] = departure.flightNos[i];
-                        departure.dateValues[rowCount] = departure.destinations[i];
-                        departure.beltValues[rowCount] = departure.airlines[i];
-                        departure.gateValues[rowCount] = departure.statuses[i];
+                        departure.listTimes[rowCount] = departure.times[i];
+                        departure.listFlightNos[rowCount] = departure.flightNos[i];
+                        departure.listDestinations[rowCount] = departure.destinations[i];
+                        departure.listAirlines[rowCount] = departure.airlines[i];
+                        departure.listStatuses[rowCount] = departure.statuses[i];
                         rowCount++;
                     }
                 }
@@ -59,7 +59,7 @@ class DepartureSearchWatcher implements TextWatcher {
                 int quarter = now.getMinutes() / 10;
                 String timePattern = String.format("%02d", hour) + ":" + quarter + ".*";
                 for (int i = 0; i < departure.listMode; i++) {
-                    if (departure.zoneValues[i].matches(timePattern)) {
+                    if (departure.listTimes[i].matches(timePattern)) {
                         if (i > 5) {
                             this.screen.pendingCount = i - 3;
                         } else {

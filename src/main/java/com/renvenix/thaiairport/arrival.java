@@ -40,13 +40,13 @@ public class arrival extends Activity {
     static String[] times;
     static String[] flightNumbers;
     static String[] airlines;
-    static String[] gates;
+    static String[] listAirlines;
     static String[] origins;
-    static String[] estimates;
-    static String[] dates;
+    static String[] listFlightNumbers;
+    static String[] listOrigins;
     static String[] statuses;
-    static String[] displayTimes;
-    static String[] terminals;
+    static String[] listStatuses;
+    static String[] listTimes;
     static int rowCount = 1;
     /**
      * Cleared and refilled by the search watcher; shared by all instances because it is static.
@@ -103,9 +103,8 @@ public class arrival extends Activity {
             doc.getDocumentElement().normalize();
             NodeList items = doc.getElementsByTagName("flight");
             // Only the raw arrays are made here, as locals that stand for the shared ones until the
-            // whole feed is read. The display arrays that the list reads (terminals, estimates,
-            // dates, gates, display times) are replaced and filled by the search watcher, on the UI
-            // thread.
+            // whole feed is read. The list* arrays that the list shows are replaced and filled by the
+            // search watcher, on the UI thread.
             String[] times = new String[items.getLength()];
             String[] flightNumbers = new String[items.getLength()];
             String[] origins = new String[items.getLength()];
@@ -287,16 +286,16 @@ public class arrival extends Activity {
         origins[0] = "-";
         airlines[0] = "-";
         statuses[0] = "-";
-        terminals = new String[1];
-        estimates = new String[1];
-        dates = new String[1];
-        gates = new String[1];
-        displayTimes = new String[1];
-        terminals[0] = "-";
-        estimates[0] = "-";
-        dates[0] = "-";
-        gates[0] = "-";
-        displayTimes[0] = "-";
+        listTimes = new String[1];
+        listFlightNumbers = new String[1];
+        listOrigins = new String[1];
+        listAirlines = new String[1];
+        listStatuses = new String[1];
+        listTimes[0] = "-";
+        listFlightNumbers[0] = "-";
+        listOrigins[0] = "-";
+        listAirlines[0] = "-";
+        listStatuses[0] = "-";
 
         // Loading starts before searchBox is assigned below. The loader's first progress update
         // touches only loadingDialog.

@@ -63,14 +63,14 @@ public class departure extends Activity {
   /*
    * BEGIN DATA PARSE SECTION
    */
-  static String[] arrivalTimesTemp;
+  static String[] listFlightNos;
   /**
    * These extra columns are sized and reset with the main ones, so every array always holds at
    * least one element.
    */
-  static String[] dateValues;
-  static String[] beltValues;
-  static String[] gateValues;
+  static String[] listDestinations;
+  static String[] listAirlines;
+  static String[] listStatuses;
 
   /**
    * Static, so every copy of this screen shares it. setupList sets it back to 1 each time the list
@@ -101,7 +101,7 @@ public class departure extends Activity {
   static String[] airlines;
   static String[] statuses;
   static String[] searchKeys;
-  static String[] zoneValues;
+  static String[] listTimes;
 
   private final SensorEventListener sensorListener= new DepartureShakeListener(this);
 
@@ -399,17 +399,17 @@ public class departure extends Activity {
     airlines[0] = "-";
     statuses[0] = "-";
 
-    zoneValues = new String[1];
-    arrivalTimesTemp = new String[1];
-    dateValues = new String[1];
-    beltValues = new String[1];
-    gateValues = new String[1];
+    listTimes = new String[1];
+    listFlightNos = new String[1];
+    listDestinations = new String[1];
+    listAirlines = new String[1];
+    listStatuses = new String[1];
 
-    zoneValues[0] = "-";
-    arrivalTimesTemp[0] = "-";
-    dateValues[0] = "-";
-    beltValues[0] = "-";
-    gateValues[0] = "-";
+    listTimes[0] = "-";
+    listFlightNos[0] = "-";
+    listDestinations[0] = "-";
+    listAirlines[0] = "-";
+    listStatuses[0] = "-";
 
     // Load data
     loadData();
