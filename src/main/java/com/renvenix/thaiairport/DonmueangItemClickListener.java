@@ -47,8 +47,8 @@ class DonmueangItemClickListener implements AdapterView.OnItemClickListener
 		sArray[4] = donmueang_arrival.listStatuses[position];
 		sArray[5] = donmueang_arrival.listDates[position];
 		sArray[6] = donmueang_arrival.listBeltNos[position];
-		sArray[7] = donmueang_arrival.arrivalTimesTemp[position];
-		sArray[8] = donmueang_arrival.arrivalTimesExtra[position];
+		sArray[7] = donmueang_arrival.listTerminals[position];
+		sArray[8] = donmueang_arrival.listEtimes[position];
 
 		// Builds the destination from the selected airport name, so AppConfig.selectedIndex must
 		// be a valid index into airportNames.

@@ -54,8 +54,8 @@ class DonmueangSearchWatcher implements TextWatcher {
 			donmueang_arrival.listAirlines = new String[donmueang_arrival.searchKeys.length];
 			donmueang_arrival.listDates = new String[donmueang_arrival.searchKeys.length];
 			donmueang_arrival.listBeltNos = new String[donmueang_arrival.searchKeys.length];
-			donmueang_arrival.arrivalTimesTemp = new String[donmueang_arrival.searchKeys.length];
-			donmueang_arrival.arrivalTimesExtra = new String[donmueang_arrival.searchKeys.length];
+			donmueang_arrival.listTerminals = new String[donmueang_arrival.searchKeys.length];
+			donmueang_arrival.listEtimes = new String[donmueang_arrival.searchKeys.length];
 			donmueang_arrival.listStatuses = new String[donmueang_arrival.searchKeys.length];
 			int index = 0;			   
 
@@ -79,8 +79,8 @@ class DonmueangSearchWatcher implements TextWatcher {
 					donmueang_arrival.listStatuses[index] = donmueang_arrival.statuses[i]; 
 					donmueang_arrival.listDates[index] = donmueang_arrival.dates[i]; 
 					donmueang_arrival.listBeltNos[index] = donmueang_arrival.beltNos[i];
-					donmueang_arrival.arrivalTimesTemp[index] = donmueang_arrival.terminals[i];
-					donmueang_arrival.arrivalTimesExtra[index] = donmueang_arrival.etimes[i];
+					donmueang_arrival.listTerminals[index] = donmueang_arrival.terminals[i];
+					donmueang_arrival.listEtimes[index] = donmueang_arrival.etimes[i];
 
 					index++;
 				}

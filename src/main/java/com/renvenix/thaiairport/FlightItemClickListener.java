@@ -35,7 +35,7 @@ class FlightItemClickListener implements AdapterView.OnItemClickListener {
         details[4] = donmueang_departure.listStatus[position];
         details[5] = donmueang_departure.listDate[position];
         details[6] = donmueang_departure.listGate[position];
-        details[7] = donmueang_departure.listBelt[position];
+        details[7] = donmueang_departure.listTerminal[position];
         details[8] = donmueang_departure.listEtime[position];
 
         String info = "Flight: " + details[1] + "\n" +

@@ -45,7 +45,7 @@ class SearchTextWatcher implements TextWatcher {
             donmueang_departure.listStatus = new String[donmueang_departure.searchKeys.length];
             donmueang_departure.listDate = new String[donmueang_departure.searchKeys.length];
             donmueang_departure.listGate = new String[donmueang_departure.searchKeys.length];
-            donmueang_departure.listBelt = new String[donmueang_departure.searchKeys.length];
+            donmueang_departure.listTerminal = new String[donmueang_departure.searchKeys.length];
             donmueang_departure.listEtime = new String[donmueang_departure.searchKeys.length];
             int matchIndex = 0;
             for (int i = 0; i < donmueang_departure.searchKeys.length; ++i) {
@@ -62,7 +62,7 @@ class SearchTextWatcher implements TextWatcher {
                     donmueang_departure.listStatus[matchIndex] = donmueang_departure.status[i];
                     donmueang_departure.listDate[matchIndex] = donmueang_departure.date[i];
                     donmueang_departure.listGate[matchIndex] = donmueang_departure.gate[i];
-                    donmueang_departure.listBelt[matchIndex] = donmueang_departure.belt[i];
+                    donmueang_departure.listTerminal[matchIndex] = donmueang_departure.terminal[i];
                     donmueang_departure.listEtime[matchIndex] = donmueang_departure.etime[i];
                     ++matchIndex;
                 }

@@ -64,14 +64,14 @@ public class donmueang_arrival extends Activity {
   /*
    * BEGIN DATA PARSE SECTION
    */
-  static String[] arrivalTimesExtra;
+  static String[] listEtimes;
   static String[] listDates;
   static String[] listBeltNos;
   /**
    * The arrays declared with an extra space here have no placeholder set in onCreate; they stay
    * null until the search watcher fills them after the first successful parse.
    */
-  static String[] arrivalTimesTemp ;
+  static String[] listTerminals ;
 
   static String[] listStimes;
   static String[] etimes;

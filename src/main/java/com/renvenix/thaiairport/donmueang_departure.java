@@ -44,7 +44,7 @@ public class donmueang_departure extends Activity {
 	static String airline[];
 	static String status[];
 	static String searchKeys[];
-	static String belt[];
+	static String terminal[];
 	static String etime[];
 	static String date[];
 	static String gate[];
@@ -54,7 +54,7 @@ public class donmueang_departure extends Activity {
 	static String listDestination[];
 	static String listAirline[];
 	static String listStatus[];
-	static String listBelt[];
+	static String listTerminal[];
 	static String listEtime[];
 	static String listDate[];
 	static String listGate[];
@@ -117,7 +117,7 @@ public class donmueang_departure extends Activity {
 			String[] airline = new String[NTime.getLength()];
 			String[] date = new String[NTime.getLength()];
 			String[] gate = new String[NTime.getLength()];
-			String[] belt = new String[NTime.getLength()];
+			String[] terminal = new String[NTime.getLength()];
 			String[] etime = new String[NTime.getLength()];
 			String[] status = new String[NTime.getLength()];
 			String[] searchKeys = new String[NTime.getLength()];
@@ -153,7 +153,7 @@ public class donmueang_departure extends Activity {
 				date[i] = NetworkChecker.getText(element05);
 //--------------------------------------------------------------------------
 				Element element06 = (Element) elementParent.getElementsByTagName("terminal").item(0);
-				belt[i] = NetworkChecker.getText(element06);
+				terminal[i] = NetworkChecker.getText(element06);
 //--------------------------------------------------------------------------
 				Element element07 = (Element) elementParent.getElementsByTagName("etime").item(0);
 				etime[i] = NetworkChecker.getText(element07);
@@ -171,7 +171,7 @@ public class donmueang_departure extends Activity {
 				donmueang_departure.airline = airline;
 				donmueang_departure.date = date;
 				donmueang_departure.gate = gate;
-				donmueang_departure.belt = belt;
+				donmueang_departure.terminal = terminal;
 				donmueang_departure.etime = etime;
 				donmueang_departure.status = status;
 				donmueang_departure.searchKeys = searchKeys;
