@@ -30,7 +30,7 @@ class AccelerometerListener implements SensorEventListener {
         this.activity.gravityCurrent = (float) Math.sqrt(x * x + y * y + z * z);
 
         float delta = this.activity.gravityCurrent - this.activity.gravityPrevious;
-        // The 0.9 decay makes shakeLevel a running sum that fades. Only quick, large swings in
+        // The 0.9 decay makes mAccel a running sum that fades. Only quick, large swings in
         // magnitude pass 10.
         this.activity.mAccel = this.activity.mAccel * 0.9F + delta;
 

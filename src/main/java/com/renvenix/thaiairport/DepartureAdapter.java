@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * Builds departure rows from static arrays, showing the first listMode entries.
+ * Builds departure rows from static arrays, showing the first rowCount entries.
  */
 class DepartureAdapter  extends BaseAdapter 
 {    
@@ -21,9 +21,9 @@ class DepartureAdapter  extends BaseAdapter
 
 	@Override   
 	public int getCount() {   
-		// listMode must not exceed the length of the value arrays, or getView indexes past their
+		// rowCount must not exceed the length of the value arrays, or getView indexes past their
 		// end.
-		return departure.listMode;    
+		return departure.rowCount;    
 	}   
 
 	@Override   

@@ -18,21 +18,21 @@ class DepartureListUpdater implements Runnable
 	@Override
 	public void run() {
 
-		// The refreshing flag makes the adapter reset and scroll happen on the first tick only.
-		if(departureScreen.refreshing == false)
+		// The listReady flag makes the adapter reset and scroll happen on the first tick only.
+		if(departureScreen.listReady == false)
 		{
 			ListView listView = (ListView)departureScreen.findViewById(R.id.ListView01);
 			listView.setAdapter(new DepartureAdapter(departureScreen));
-			listView.setSelection(departureScreen.pendingCount);			
-			departureScreen.refreshing = true;
+			listView.setSelection(departureScreen.scrollPosition);			
+			departureScreen.listReady = true;
 		}
 
-		departureScreen.errorCount = departureScreen.errorCount + 1;
+		departureScreen.tickCount = departureScreen.tickCount + 1;
 
 		// After 30 ticks, at one per second about 30 seconds, the timer stops itself.
-		if((departureScreen.errorCount >= 30) & departureScreen.active)
+		if((departureScreen.tickCount >= 30) & departureScreen.active)
 		{
-			departureScreen.errorCount = 0;
+			departureScreen.tickCount = 0;
 			departureScreen.active = false;
 			departureScreen.refreshTimer.purge();
 			departureScreen.refreshTimer.cancel();

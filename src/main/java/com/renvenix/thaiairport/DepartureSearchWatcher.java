@@ -26,7 +26,7 @@ class DepartureSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // the typed text, lowercased and quoted so that it matches literally
         String searchFilter = ".*" + Pattern.quote(charSequence.toString().toLowerCase()) + ".*";
-        this.screen.retryCount = this.screen.searchBox.getText().length();
+        this.screen.searchLength = this.screen.searchBox.getText().length();
         departure.selectedItems.clear();
 
         if (this.screen.dataLoaded) {
@@ -37,7 +37,7 @@ class DepartureSearchWatcher implements TextWatcher {
             departure.listStatuses = new String[departure.searchKeys.length];
             int rowCount = 0;
             for (int i = 0; i < departure.searchKeys.length; i++) {
-                if (this.screen.retryCount <= departure.searchKeys[i].length()) {
+                if (this.screen.searchLength <= departure.searchKeys[i].length()) {
                     if (departure.searchKeys[i].matches(searchFilter)) {
                         departure.listTimes[rowCount] = departure.times[i];
                         departure.listFlightNos[rowCount] = departure.flightNos[i];
@@ -48,22 +48,22 @@ class DepartureSearchWatcher implements TextWatcher {
                     }
                 }
             }
-            departure.listMode = rowCount;
+            departure.rowCount = rowCount;
 
             this.listView.setAdapter(new DepartureAdapter(this.screen));
 
-            if (!this.screen.refreshing) {
+            if (!this.screen.listReady) {
                 // scroll to the first row whose time falls in the current ten-minute slot
                 Date now = new Date();
                 int hour = now.getHours();
                 int quarter = now.getMinutes() / 10;
                 String timePattern = String.format("%02d", hour) + ":" + quarter + ".*";
-                for (int i = 0; i < departure.listMode; i++) {
+                for (int i = 0; i < departure.rowCount; i++) {
                     if (departure.listTimes[i].matches(timePattern)) {
                         if (i > 5) {
-                            this.screen.pendingCount = i - 3;
+                            this.screen.scrollPosition = i - 3;
                         } else {
-                            this.screen.pendingCount = i;
+                            this.screen.scrollPosition = i;
                         }
                         this.listView.setClickable(true);
                         this.listView.setItemsCanFocus(true);

@@ -36,10 +36,10 @@ class DepartureShakeListener implements SensorEventListener
 		
 		// Decaying sum of changes: each reading keeps 90% of the old value, so a single small jolt
 		// fades away.
-		departureScreen.minAccel = delta +  (0.9F * departureScreen.minAccel);
+		departureScreen.shakeLevel = delta +  (0.9F * departureScreen.shakeLevel);
 		
 		// A shake clears the search box
-		if(departureScreen.minAccel > 10)
+		if(departureScreen.shakeLevel > 10)
 		{
 			departureScreen.searchBox.setText("");
 		}		

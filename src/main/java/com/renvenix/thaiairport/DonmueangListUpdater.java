@@ -17,21 +17,21 @@ class DonmueangListUpdater implements Runnable
 	@Override
 	public void run()
 	{
-		// The refreshing flag makes the adapter reset and scroll happen on the first tick only.
-		if(donmueangScreen.refreshing == false)
+		// The listReady flag makes the adapter reset and scroll happen on the first tick only.
+		if(donmueangScreen.listReady == false)
 		{
 			ListView listView = (ListView)donmueangScreen.findViewById(R.id.ListView02);
 			listView.setAdapter(new FlightListAdapter(donmueangScreen));
-			listView.setSelection(donmueangScreen.pendingCount);			
-			donmueangScreen.refreshing = true;
+			listView.setSelection(donmueangScreen.scrollPosition);			
+			donmueangScreen.listReady = true;
 		}
 
-		donmueangScreen.errorCount = donmueangScreen.errorCount + 1;
+		donmueangScreen.tickCount = donmueangScreen.tickCount + 1;
 
 		// At one tick per second, the timer stops after about 30 seconds.
-		if((donmueangScreen.errorCount >= 30) & donmueangScreen.active)
+		if((donmueangScreen.tickCount >= 30) & donmueangScreen.active)
 		{
-			donmueangScreen.errorCount = 0;
+			donmueangScreen.tickCount = 0;
 			donmueangScreen.active = false;
 			donmueangScreen.refreshTimer.purge();
 			donmueangScreen.refreshTimer.cancel();

@@ -41,8 +41,8 @@ class DonmueangSearchWatcher implements TextWatcher {
 		String var = ".*" + Pattern.quote(donmueangScreen.searchBox.getText().toString().toLowerCase()) + ".*";
 		boolean refresh = false;
 		
-		// retryCount holds the query length here and is used as the minimum key length.
-		donmueangScreen.retryCount = donmueangScreen.searchBox.getText().length();
+		// The query length is the minimum key length.
+		donmueangScreen.searchLength = donmueangScreen.searchBox.getText().length();
 		
 		donmueang_arrival.selectedItems.clear();
 		
@@ -61,7 +61,7 @@ class DonmueangSearchWatcher implements TextWatcher {
 
 			for (int i = 0; i < donmueang_arrival.searchKeys.length; i++) 
 			{
-				if (donmueangScreen.retryCount > donmueang_arrival.searchKeys[i].length()) 
+				if (donmueangScreen.searchLength > donmueang_arrival.searchKeys[i].length()) 
 				{
 					continue;
 				}
@@ -71,7 +71,7 @@ class DonmueangSearchWatcher implements TextWatcher {
 				if (donmueang_arrival.searchKeys[i].matches(var)) 
 				{
 					// Matches are packed from index 0 into the nine display arrays, whose live
-					// length is listMode.
+					// length is rowCount.
 					donmueang_arrival.listStimes[index] = donmueang_arrival.stimes[i];
 					donmueang_arrival.listFlightNos[index] = donmueang_arrival.flightNos[i]; 
 					donmueang_arrival.listFromPlaces[index] = donmueang_arrival.fromPlaces[i]; 
@@ -86,12 +86,12 @@ class DonmueangSearchWatcher implements TextWatcher {
 				}
 			}
 
-			donmueang_arrival.listMode = index;
+			donmueang_arrival.rowCount = index;
 
 			listView.setAdapter(new FlightListAdapter(donmueangScreen));
 
 			// The first row in the current ten-minute slot becomes the scroll target.
-			if (!donmueangScreen.refreshing) 
+			if (!donmueangScreen.listReady) 
 			{
 
 				Date date = new Date();
@@ -102,7 +102,7 @@ class DonmueangSearchWatcher implements TextWatcher {
 				// Pattern for the current ten-minute slot, e.g. "14:3.*"
 				String stringTemp = String.format("%02d", intHour) + ":"+ intRangeHigh + ".*";
 
-				for (int i = 0; i < donmueang_arrival.listMode; i++) 
+				for (int i = 0; i < donmueang_arrival.rowCount; i++) 
 				{
 					refresh = donmueang_arrival.listStimes[i].matches(stringTemp);
 
@@ -115,11 +115,11 @@ class DonmueangSearchWatcher implements TextWatcher {
 					// stay in view.
 					if (i > 5) 
 					{
-						donmueangScreen.pendingCount = i - 3;
+						donmueangScreen.scrollPosition = i - 3;
 					} 
 					else 
 					{
-						donmueangScreen.pendingCount = i;
+						donmueangScreen.scrollPosition = i;
 					}
 
 					listView.setClickable(true);

@@ -37,10 +37,10 @@ class DonmueangShakeListener implements  SensorEventListener
 
 		// Each reading keeps 90% of the previous value, so only a sustained or large jolt goes
 		// past 10.
-		donmueangScreen.minAccel = delta +  (0.9F * donmueangScreen.minAccel);
+		donmueangScreen.shakeLevel = delta +  (0.9F * donmueangScreen.shakeLevel);
 
 		// A shake clears the search box
-		if(donmueangScreen.minAccel > 10)
+		if(donmueangScreen.shakeLevel > 10)
 		{
 			donmueangScreen.searchBox.setText("");
 		}			

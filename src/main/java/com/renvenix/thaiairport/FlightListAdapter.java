@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Adapter reading the Don Mueang arrival display arrays. The row count is
- * donmueang_arrival.listMode, so every shown array must have at least that many entries.
+ * donmueang_arrival.rowCount, so every shown array must have at least that many entries.
  */
 class FlightListAdapter extends BaseAdapter {
 
@@ -22,7 +22,7 @@ class FlightListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return donmueang_arrival.listMode;
+        return donmueang_arrival.rowCount;
     }
 
     @Override

@@ -14,11 +14,11 @@ class ListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!this.activity.refreshing) {
+        if (!this.activity.listReady) {
             ListView listView = (ListView) this.activity.findViewById(R.id.ListView02);
             listView.setAdapter(new DonmueangDepartureAdapter(this.activity));
-            listView.setSelection(this.activity.retryCount);
-            this.activity.refreshing = true;
+            listView.setSelection(this.activity.scrollPosition);
+            this.activity.listReady = true;
         }
 
         ++this.activity.tickCount;
@@ -31,7 +31,7 @@ class ListRefreshRunnable implements Runnable {
             this.activity.refreshTimer.cancel();
         }
 
-        // Also stops the timer if something else cleared timerActive.
+        // Also stops the timer if something else cleared active.
         if (!this.activity.active) {
             this.activity.refreshTimer.purge();
             this.activity.refreshTimer.cancel();

@@ -72,7 +72,7 @@ class SearchTextWatcher implements TextWatcher {
             this.listView.setAdapter(new DonmueangDepartureAdapter(this.activity));
 
             // At 14:37 the pattern is "14:3.*", matching departures from 14:30 to 14:39.
-            if (!this.activity.refreshing) {
+            if (!this.activity.listReady) {
                 // Scroll to the first flight in the current ten-minute slot
                 Date now = new Date();
                 int hour = now.getHours();
@@ -85,9 +85,9 @@ class SearchTextWatcher implements TextWatcher {
                         // Past row 5, the target sits three rows above the match so earlier
                         // flights stay visible.
                         if (j > 5) {
-                            this.activity.retryCount = j - 3;
+                            this.activity.scrollPosition = j - 3;
                         } else {
-                            this.activity.retryCount = j;
+                            this.activity.scrollPosition = j;
                         }
                         this.listView.setClickable(true);
                         this.listView.setItemsCanFocus(true);

@@ -34,17 +34,17 @@ import org.w3c.dom.NodeList;
  */
 public class departure extends Activity {
 
-  int retryCount = 0;
+  int searchLength = 0;
 
   EditText searchBox;
 
   boolean busy = false;
   boolean dataLoaded = false;
-  boolean refreshing = false;
+  boolean listReady = false;
   boolean active = false;
 
   private SensorManager sensorManager; 
-  float minAccel;
+  float shakeLevel;
   float gravity;
   float lastGravity;
 
@@ -57,8 +57,8 @@ public class departure extends Activity {
 
   MoPubView adView;
 
-  int pendingCount = 0;
-  int errorCount = 0;
+  int scrollPosition = 0;
+  int tickCount = 0;
 
   /*
    * BEGIN DATA PARSE SECTION
@@ -76,7 +76,7 @@ public class departure extends Activity {
    * Static, so every copy of this screen shares it. setupList sets it back to 1 each time the list
    * is built.
    */
-  static int listMode = 1;
+  static int rowCount = 1;
 
   static String emailBody;
   static String emailSubject;
@@ -112,7 +112,7 @@ public class departure extends Activity {
   private void setupList() {
 
     // Put the shared mode back to 1 before the adapter first reads the arrays.
-    listMode = 1;
+    rowCount = 1;
 
     ListView listView = (ListView) findViewById(R.id.ListView01);
 
@@ -369,15 +369,15 @@ public class departure extends Activity {
 
     // Starting gravity at standard gravity means the first reading gives almost no change in
     // acceleration.
-    minAccel = 0.00f;
+    shakeLevel = 0.00f;
     gravity = SensorManager.GRAVITY_EARTH;
     lastGravity = SensorManager.GRAVITY_EARTH;
 
     dataLoaded = false;
-    refreshing = false;
+    listReady = false;
 
-    pendingCount = 0;
-    errorCount = 0;
+    scrollPosition = 0;
+    tickCount = 0;
 
     active = false;
 

@@ -34,17 +34,17 @@ import org.w3c.dom.NodeList;
  */
 public class donmueang_arrival extends Activity {
 
-  int retryCount = 0;
+  int searchLength = 0;
 
   EditText searchBox;
 
   boolean busy = false;
   boolean dataLoaded = false;
-  boolean refreshing = false;
+  boolean listReady = false;
   boolean active = false;
 
   private SensorManager sensorManager; 
-  float minAccel;
+  float shakeLevel;
   float gravity;
   float lastGravity;
 
@@ -58,8 +58,8 @@ public class donmueang_arrival extends Activity {
 
   MoPubView adView;
 
-  int pendingCount = 0;
-  int errorCount = 0;
+  int scrollPosition = 0;
+  int tickCount = 0;
 
   /*
    * BEGIN DATA PARSE SECTION
@@ -86,7 +86,7 @@ public class donmueang_arrival extends Activity {
   /**
    * Shared by every copy of this screen; setupList resets it to 1.
    */
-  static int listMode = 1;
+  static int rowCount = 1;
 
   static String emailBody;
   static String emailSubject;
@@ -118,7 +118,7 @@ public class donmueang_arrival extends Activity {
    */
   private void setupList() {
 
-    listMode = 1;
+    rowCount = 1;
 
     ListView listView = (ListView) findViewById(R.id.ListView02);
     FlightListAdapter adapter = new FlightListAdapter(donmueang_arrival.this);
@@ -393,16 +393,16 @@ public class donmueang_arrival extends Activity {
 
 
     // Starting gravity at standard gravity keeps the first reading from counting as a shake.
-    minAccel = 0.00f;
+    shakeLevel = 0.00f;
     gravity = SensorManager.GRAVITY_EARTH;
     lastGravity = SensorManager.GRAVITY_EARTH;
 
 
     dataLoaded = false;
-    refreshing = false;
+    listReady = false;
 
-    pendingCount = 0;
-    errorCount = 0;
+    scrollPosition = 0;
+    tickCount = 0;
 
     active = false;
 

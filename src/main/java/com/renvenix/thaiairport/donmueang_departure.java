@@ -77,9 +77,9 @@ public class donmueang_departure extends Activity {
 	int iSearchStrLen=0;
 	boolean listed=false;
 	boolean dataLoaded=false;
-	boolean refreshing=false;
+	boolean listReady=false;
 	boolean active=false;
-	int retryCount=0;
+	int scrollPosition=0;
 	int tickCount=0;
 	final Handler h_load = new LoadCompleteHandler(this);
 	private Runnable updateUiRunnable = new ListRefreshRunnable(this);
@@ -265,8 +265,8 @@ public class donmueang_departure extends Activity {
 		gravityCurrent  =9.80665f;
 		gravityPrevious =9.80665f;
 		dataLoaded=false;
-		refreshing=false;
-		retryCount=0;
+		listReady=false;
+		scrollPosition=0;
 		tickCount=0;
 		active=false;
 
