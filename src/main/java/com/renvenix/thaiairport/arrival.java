@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.mopub.mobileads.MoPubView;
-import com.renvenix.NetworkChecker;
+import com.renvenix.FeedLoader;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -98,7 +98,7 @@ public class arrival extends Activity {
      * stay in place and dataLoaded stays false.
      */
     final void loadFlights() {
-        Document doc = NetworkChecker.loadDocument(AppConfig.arrivalFeedUrl);
+        Document doc = FeedLoader.loadDocument(AppConfig.arrivalFeedUrl);
         if (doc != null) {
             doc.getDocumentElement().normalize();
             NodeList items = doc.getElementsByTagName("flight");
@@ -122,10 +122,10 @@ public class arrival extends Activity {
                 // Each flight has a time, flight_no, from, airline and status element. A missing or
                 // empty one is read as "".
                 Element timeEl = (Element) flight.getElementsByTagName("time").item(0);
-                times[i] = NetworkChecker.getText(timeEl);
+                times[i] = FeedLoader.getText(timeEl);
 
                 Element flightNoEl = (Element) flight.getElementsByTagName("flight_no").item(0);
-                flightNumbers[i] = NetworkChecker.getText(flightNoEl);
+                flightNumbers[i] = FeedLoader.getText(flightNoEl);
 
                 // Builds the lowercase text that search patterns are matched against. For "TG 123"
                 // from Tokyo on Thai the key is "tg123 tg 123 tokyo thai", so input with or
@@ -134,16 +134,16 @@ public class arrival extends Activity {
                 searchKeys[i] = searchKeys[i] + " " + flightNumbers[i];
 
                 Element fromEl = (Element) flight.getElementsByTagName("from").item(0);
-                origins[i] = NetworkChecker.getText(fromEl);
+                origins[i] = FeedLoader.getText(fromEl);
                 searchKeys[i] = searchKeys[i] + " " + origins[i];
 
                 Element airlineEl = (Element) flight.getElementsByTagName("airline").item(0);
-                airlines[i] = NetworkChecker.getText(airlineEl);
+                airlines[i] = FeedLoader.getText(airlineEl);
                 searchKeys[i] = searchKeys[i] + " " + airlines[i];
                 searchKeys[i] = searchKeys[i].toLowerCase();
 
                 Element statusEl = (Element) flight.getElementsByTagName("status").item(0);
-                statuses[i] = NetworkChecker.getText(statusEl);
+                statuses[i] = FeedLoader.getText(statusEl);
             }
 
             // The new rows replace the shared arrays on the UI thread, all at once, so the list never

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.mopub.mobileads.MoPubView;
-import com.renvenix.NetworkChecker;
+import com.renvenix.FeedLoader;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -130,7 +130,7 @@ public class departure extends Activity {
    */
   final void parseFlights() {
 
-    Document doc = NetworkChecker.loadDocument(AppConfig.departureFeedUrl);
+    Document doc = FeedLoader.loadDocument(AppConfig.departureFeedUrl);
 
     if (doc != null) {
 
@@ -162,10 +162,10 @@ public class departure extends Activity {
 
         // Each child tag is read as its text. A missing tag or an empty tag is read as "".
         Element timeElement   = (Element) flightElement.getElementsByTagName("time").item(0);
-        times[j] = NetworkChecker.getText(timeElement);
+        times[j] = FeedLoader.getText(timeElement);
 
         Element flightNoElement   = (Element) flightElement.getElementsByTagName("flight_no").item(0);
-        flightNos[j] = NetworkChecker.getText(flightNoElement);
+        flightNos[j] = FeedLoader.getText(flightNoElement);
 
         // The search key holds the flight number twice, once with spaces removed and once as
         // given, so both typed forms match. For example, "TG 123" gives "tg123 tg 123" before the
@@ -173,12 +173,12 @@ public class departure extends Activity {
         searchKeys[j] = flightNos[j].replace(" ","")+" "+flightNos[j];
 
         Element toElement   = (Element) flightElement.getElementsByTagName("to").item(0);
-        destinations[j] = NetworkChecker.getText(toElement);
+        destinations[j] = FeedLoader.getText(toElement);
 
         searchKeys[j] = searchKeys[j] + " " + destinations[j];
 
         Element airlineElement   = (Element) flightElement.getElementsByTagName("airline").item(0);
-        airlines[j] = NetworkChecker.getText(airlineElement);
+        airlines[j] = FeedLoader.getText(airlineElement);
 
         searchKeys[j] = searchKeys[j] + " " + airlines[j];
         // The key is lowercased only after all its parts are added, so the filter must compare it
@@ -186,11 +186,11 @@ public class departure extends Activity {
         searchKeys[j] = searchKeys[j].toLowerCase();
 
         Element gateElement     = (Element) flightElement.getElementsByTagName("gate").item(0);
-        statuses[j] = NetworkChecker.getText(gateElement);
+        statuses[j] = FeedLoader.getText(gateElement);
 
         Element statusElement   = (Element) flightElement.getElementsByTagName("status").item(0);
         // The gate text and the status text are joined by a space into one display string.
-        statuses[j] = statuses[j] + " " + NetworkChecker.getText(statusElement);
+        statuses[j] = statuses[j] + " " + FeedLoader.getText(statusElement);
       }
 
       // The new rows replace the shared arrays on the UI thread, all at once, so the list never

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.mopub.mobileads.MoPubView;
-import com.renvenix.NetworkChecker;
+import com.renvenix.FeedLoader;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -135,7 +135,7 @@ public class donmueang_arrival extends Activity {
    */
   final void parseFlights() {
 
-    Document doc = NetworkChecker.loadDocument(AppConfig.arrivalUrls[AppConfig.selectedIndex]);
+    Document doc = FeedLoader.loadDocument(AppConfig.arrivalUrls[AppConfig.selectedIndex]);
 
     if (doc != null) {
 
@@ -177,10 +177,10 @@ public class donmueang_arrival extends Activity {
 
         // A missing tag or an empty tag is read as "".
         Element stimeElement   = (Element) flightElement.getElementsByTagName("stime").item(0);
-        stimes[j] = NetworkChecker.getText(stimeElement);
+        stimes[j] = FeedLoader.getText(stimeElement);
 
         Element flightNoElement   = (Element) flightElement.getElementsByTagName("flight_no").item(0);
-        flightNos[j] = NetworkChecker.getText(flightNoElement);
+        flightNos[j] = FeedLoader.getText(flightNoElement);
 
         // The key holds the flight number with and without spaces, then the origin and the
         // airline, all lowercased. For example, "FD 3001" gives "fd3001 fd 3001 ..." so both typed
@@ -188,31 +188,31 @@ public class donmueang_arrival extends Activity {
         searchKeys[j] = flightNos[j].replace(" ","")+" "+flightNos[j];
 
         Element fromElement   = (Element) flightElement.getElementsByTagName("from").item(0);
-        fromPlaces[j] = NetworkChecker.getText(fromElement);
+        fromPlaces[j] = FeedLoader.getText(fromElement);
 
         searchKeys[j] = searchKeys[j] + " " + fromPlaces[j];
 
         Element airlineElement   = (Element) flightElement.getElementsByTagName("airline").item(0);
-        airlines[j] = NetworkChecker.getText(airlineElement);
+        airlines[j] = FeedLoader.getText(airlineElement);
 
         searchKeys[j] = searchKeys[j] + " " + airlines[j];
         // Lowercased after all parts are added, so search input must be lowercased too.
         searchKeys[j] = searchKeys[j].toLowerCase();
 
         Element beltElement     = (Element) flightElement.getElementsByTagName("belt").item(0);
-        beltNos[j] = NetworkChecker.getText(beltElement);
+        beltNos[j] = FeedLoader.getText(beltElement);
 
         Element dateElement   = (Element) flightElement.getElementsByTagName("date").item(0);
-        dates[j] = NetworkChecker.getText(dateElement);
+        dates[j] = FeedLoader.getText(dateElement);
 
         Element termElement   = (Element) flightElement.getElementsByTagName("terminal").item(0);
-        terminals[j] = NetworkChecker.getText(termElement);
+        terminals[j] = FeedLoader.getText(termElement);
 
         Element etimeElement   = (Element) flightElement.getElementsByTagName("etime").item(0);
-        etimes[j] = NetworkChecker.getText(etimeElement);
+        etimes[j] = FeedLoader.getText(etimeElement);
 
         Element statusElement   = (Element) flightElement.getElementsByTagName("status").item(0);
-        statuses[j] = NetworkChecker.getText(statusElement);
+        statuses[j] = FeedLoader.getText(statusElement);
       }
 
       // The new rows replace the shared arrays on the UI thread, all at once, so the list never

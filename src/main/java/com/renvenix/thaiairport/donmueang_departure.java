@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.mopub.mobileads.MoPubView;
 import com.renvenix.AppCheck;
-import com.renvenix.NetworkChecker;
+import com.renvenix.FeedLoader;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -130,36 +130,36 @@ public class donmueang_departure extends Activity {
 				Element elementParent = (Element) NTime.item(i);
 //--------------------------------------------------------------------------
 				Element element = (Element) elementParent.getElementsByTagName("stime").item(0);
-				time[i] = NetworkChecker.getText(element);
+				time[i] = FeedLoader.getText(element);
 //--------------------------------------------------------------------------
 				Element element01 = (Element) elementParent.getElementsByTagName("flight_no").item(0);
-				flightNo[i] = NetworkChecker.getText(element01);
+				flightNo[i] = FeedLoader.getText(element01);
 				// search key: flight number with and without spaces, destination and airline, lower case
 				searchKeys[i]=flightNo[i].replace(" ", "")+" "+flightNo[i];
 //--------------------------------------------------------------------------
 				Element element02 = (Element) elementParent.getElementsByTagName("to").item(0);
-				destinations[i] = NetworkChecker.getText(element02);
+				destinations[i] = FeedLoader.getText(element02);
 				searchKeys[i]=searchKeys[i]+" "+destinations[i];
 //--------------------------------------------------------------------------
 				Element element03 = (Element) elementParent.getElementsByTagName("airline").item(0);
-				airline[i] = NetworkChecker.getText(element03);
+				airline[i] = FeedLoader.getText(element03);
 				searchKeys[i]=searchKeys[i]+" "+airline[i];
 				searchKeys[i]=searchKeys[i].toLowerCase();
 //--------------------------------------------------------------------------
 				Element element04 = (Element) elementParent.getElementsByTagName("gate").item(0);
-				gate[i] = NetworkChecker.getText(element04);
+				gate[i] = FeedLoader.getText(element04);
 //--------------------------------------------------------------------------
 				Element element05 = (Element) elementParent.getElementsByTagName("date").item(0);
-				date[i] = NetworkChecker.getText(element05);
+				date[i] = FeedLoader.getText(element05);
 //--------------------------------------------------------------------------
 				Element element06 = (Element) elementParent.getElementsByTagName("terminal").item(0);
-				terminal[i] = NetworkChecker.getText(element06);
+				terminal[i] = FeedLoader.getText(element06);
 //--------------------------------------------------------------------------
 				Element element07 = (Element) elementParent.getElementsByTagName("etime").item(0);
-				etime[i] = NetworkChecker.getText(element07);
+				etime[i] = FeedLoader.getText(element07);
 //--------------------------------------------------------------------------
 				Element element08 = (Element) elementParent.getElementsByTagName("status").item(0);
-				status[i] = NetworkChecker.getText(element08);
+				status[i] = FeedLoader.getText(element08);
 			}
 			dialog.dismiss();
 			// The new rows replace the shared arrays on the UI thread, all at once, so the list never

@@ -12,7 +12,7 @@ import org.xml.sax.InputSource;
 /**
  * Fetches and parses a flight feed.
  */
-public class NetworkChecker {
+public class FeedLoader {
 
 	/**
 	 * Returns the parsed XML document at the given address, or null when it cannot be fetched or
