@@ -1,5 +1,6 @@
 package com.renvenix.thaiairport;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -14,7 +15,7 @@ class DataLoadHandler extends Handler {
     public void handleMessage(Message message) {
         this.screen.loadingDialog.dismiss();
         this.screen.searchBox.setText(
-                this.screen.getSharedPreferences(AppConfig.prefsName, 0)
+                this.screen.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE)
                     .getString("Suvarnabhumi" + AppConfig.arrivalSuffix, ""));
         this.screen.adView.refresh();
     }

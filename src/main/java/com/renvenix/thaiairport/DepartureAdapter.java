@@ -64,7 +64,7 @@ class DepartureAdapter  extends BaseAdapter
 		holder.statusView.setText(departure.listStatuses[position]);		
 		// Resets the colour to white first, because a recycled row may still carry the colour of
 		// an earlier status.
-		holder.statusView.setTextColor(-1);
+		holder.statusView.setTextColor(Color.WHITE);
 
 		// Substring patterns ignore the case of the first letter, so "Departed" and "departed"
 		// both match.

@@ -61,12 +61,12 @@ class DonmueangDepartureAdapter extends BaseAdapter {
         holder.statusText.setText(donmueang_departure.listGate[position]);
         holder.dateText.setText(donmueang_departure.listDate[position]);
         holder.extraText.setText(donmueang_departure.listStatus[position]);
-        holder.statusText.setTextColor(-1);
+        holder.statusText.setTextColor(Color.WHITE);
 
         if (donmueang_departure.listStatus[position].matches(".*epar.*")) {
             holder.statusText.setTextColor(Color.rgb(255, 255, 200));
         } else if (donmueang_departure.listStatus[position].matches(".*ancel.*")) {
-            holder.statusText.setTextColor(-65536);
+            holder.statusText.setTextColor(Color.RED);
         } else if (donmueang_departure.listStatus[position].matches(".*pen.*")) {
             holder.statusText.setTextColor(Color.rgb(255, 200, 255));
         } else if (donmueang_departure.listStatus[position].matches(".*losed.*")) {

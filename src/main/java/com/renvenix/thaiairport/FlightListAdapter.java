@@ -59,20 +59,20 @@ class FlightListAdapter extends BaseAdapter {
         holder.flightText.setText(donmueang_arrival.listFlightNos[position]);
         holder.fromText.setText(donmueang_arrival.listFromPlaces[position]);
         holder.airlineText.setText(donmueang_arrival.listAirlines[position]);
-        // The status column shows the gate, and the extra column shows the status text.
+        // The status column shows the belt, and the extra column shows the status text.
         holder.statusText.setText(donmueang_arrival.listBeltNos[position]);
         holder.dateText.setText(donmueang_arrival.listDates[position]);
         holder.extraText.setText(donmueang_arrival.listStatuses[position]);
-        // The colour is reset to white (-1) first, because reused rows keep the colour from their
+        // The colour is reset to white first, because reused rows keep the colour from their
         // last status.
-        holder.statusText.setTextColor(-1);
+        holder.statusText.setTextColor(Color.WHITE);
 
         // Word fragments without their first letter match both capitalised and lowercase forms.
-        // The first match in this order wins. -65536 is opaque red.
+        // The first match in this order wins.
         if (donmueang_arrival.listStatuses[position].matches(".*epar.*")) {
             holder.statusText.setTextColor(Color.rgb(255, 255, 200));
         } else if (donmueang_arrival.listStatuses[position].matches(".*ancel.*")) {
-            holder.statusText.setTextColor(-65536);
+            holder.statusText.setTextColor(Color.RED);
         } else if (donmueang_arrival.listStatuses[position].matches(".*pen.*")) {
             holder.statusText.setTextColor(Color.rgb(255, 200, 255));
         } else if (donmueang_arrival.listStatuses[position].matches(".*losed.*")) {

@@ -1,5 +1,6 @@
 package com.renvenix.thaiairport;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -17,7 +18,7 @@ class LoadCompleteHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         this.activity.dialog.dismiss();
-        SharedPreferences prefs = this.activity.getSharedPreferences(AppConfig.prefsName, 0);
+        SharedPreferences prefs = this.activity.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
         String savedText = prefs.getString(
                 AppConfig.airportNames[AppConfig.selectedIndex] + AppConfig.departureSuffix, "");
         // Restoring the saved text fires the search watcher, which fills the list.

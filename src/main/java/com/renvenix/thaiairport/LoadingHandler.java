@@ -1,5 +1,6 @@
 package com.renvenix.thaiairport;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -21,7 +22,7 @@ class LoadingHandler extends Handler
 	{
 		donmueangScreen.loadingDialog.dismiss();
 
-		SharedPreferences settings = donmueangScreen.getSharedPreferences(AppConfig.prefsName, 0);    		
+		SharedPreferences settings = donmueangScreen.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);    		
 		// Restores the last search for this airport, which refilters the list through the text
 		// watcher.
 		String prev = settings.getString(AppConfig.airportNames[AppConfig.selectedIndex] + AppConfig.arrivalSuffix, "");

@@ -91,7 +91,7 @@ class SearchTextWatcher implements TextWatcher {
                         }
                         this.listView.setClickable(true);
                         this.listView.setItemsCanFocus(true);
-                        this.listView.setChoiceMode(1);
+                        this.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                         this.listView.setSelection(j);
                         // Forces the loop to stop after the first match, so only one timer is
                         // started.

@@ -1,5 +1,6 @@
 package com.renvenix.thaiairport;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +20,7 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
     	departure.loadingDialog.dismiss();
-    	SharedPreferences settings = departure.getSharedPreferences(AppConfig.prefsName, 0);
+    	SharedPreferences settings = departure.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
     	// Restores the last search saved under the key "Suvarnabhumi" plus the departure suffix,
     	// or empty text if none.
     	String lastSearch = settings.getString("Suvarnabhumi" + AppConfig.departureSuffix, "");

@@ -194,12 +194,12 @@ public class arrival extends Activity {
     }
 
     /**
-     * Style 0 is the spinner style of ProgressDialog. The dialog cannot be cancelled, so the
-     * screen waits until the load handler dismisses it.
+     * The spinner dialog cannot be cancelled, so the screen waits until the load handler dismisses
+     * it.
      */
     protected void startLoading() {
         loadingDialog = new ProgressDialog(this);
-        loadingDialog.setProgressStyle(0);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setMessage("Loading...");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -264,8 +264,8 @@ public class arrival extends Activity {
         this.accelMagnitude = 0.0F;
         // Both readings start at standard gravity, so the first sensor event gives a delta near
         // zero rather than a false shake.
-        this.gravityPrevious = 9.80665F;
-        this.gravityCurrent = 9.80665F;
+        this.gravityPrevious = SensorManager.GRAVITY_EARTH;
+        this.gravityCurrent = SensorManager.GRAVITY_EARTH;
         this.dataLoaded = false;
         this.listReady = false;
         this.scrollPosition = 0;
@@ -338,7 +338,7 @@ public class arrival extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        SharedPreferences prefs = this.getSharedPreferences(AppConfig.prefsName, 0);
+        SharedPreferences prefs = this.getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Saves the search text under the airport name plus the arrival suffix, so it can be
         // restored after the next load.

@@ -262,8 +262,8 @@ public class donmueang_departure extends Activity {
 		mSensorMgr.registerListener(mSensorListener,mSensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),SensorManager.SENSOR_DELAY_NORMAL);
 
 		mAccel = 0.00f;
-		gravityCurrent  =9.80665f;
-		gravityPrevious =9.80665f;
+		gravityCurrent  =SensorManager.GRAVITY_EARTH;
+		gravityPrevious =SensorManager.GRAVITY_EARTH;
 		dataLoaded=false;
 		listReady=false;
 		scrollPosition=0;
@@ -346,7 +346,7 @@ public class donmueang_departure extends Activity {
 	protected void onStop() {
 		super.onStop();
 		if (edittext != null) {
-			SharedPreferences settings = getSharedPreferences(AppConfig.prefsName, 0);
+			SharedPreferences settings = getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(AppConfig.airportNames[AppConfig.selectedIndex]+AppConfig.departureSuffix, edittext.getText().toString());
 			editor.commit();
