@@ -20,11 +20,10 @@ class ShakeListener implements SensorEventListener {
         float x = sensorEvent.values[0];
         float y = sensorEvent.values[1];
         float z = sensorEvent.values[2];
-        arrival arrivalVar = this.screen;
-        this.screen.gravityCurrent = this.screen.gravityPrevious;
-        this.screen.gravityPrevious = (float) Math.sqrt(x * x + y * y + z * z);
-        float gravityDelta = this.screen.gravityPrevious - this.screen.gravityCurrent;
-        arrivalVar.accelMagnitude = 0.9f * this.screen.accelMagnitude + gravityDelta;
+        this.screen.gravityPrevious = this.screen.gravityCurrent;
+        this.screen.gravityCurrent = (float) Math.sqrt(x * x + y * y + z * z);
+        float gravityDelta = this.screen.gravityCurrent - this.screen.gravityPrevious;
+        this.screen.accelMagnitude = 0.9f * this.screen.accelMagnitude + gravityDelta;
         if (this.screen.accelMagnitude > 10.0f) {
             this.screen.searchBox.setText("");
         }

@@ -17,8 +17,7 @@ class UiRefreshRunnable implements Runnable {
             listView.setSelection(this.screen.scrollPosition);
             this.screen.listReady = true;
         }
-        arrival arrivalVar = this.screen;
-        arrivalVar.timerTicks++;
+        this.screen.timerTicks++;
 
         if(this.screen.timerTicks >= 30 && this.screen.timerRunning) {
             this.screen.timerTicks = 0;
