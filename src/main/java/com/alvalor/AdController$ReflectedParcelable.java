@@ -31,9 +31,9 @@ public class AdController$ReflectedParcelable
         {
           String str = localClass.toString();
           if (str.equals("class com.alvalor.AdNavigationStringEnum")) {
-            localField.set(this, NavigationEnum.fromString(paramParcel.readString()));
+            localField.set(this, AdNavigationStringEnum.fromString(paramParcel.readString()));
           } else if (str.equals("class com.alvalor.AdTransitionStringEnum")) {
-            localField.set(this, TransitionEnum.fromString(paramParcel.readString()));
+            localField.set(this, AdTransitionStringEnum.fromString(paramParcel.readString()));
           }
         }
         else if (!(localField.get(this) instanceof Parcelable.Creator))
@@ -78,9 +78,9 @@ public class AdController$ReflectedParcelable
           String str = localClass.toString();
           if (str.equals("class com.alvalor.AdNavigationStringEnum")) {
             // A null enum field would throw here; that exception is not caught below.
-            paramParcel.writeString(((NavigationEnum)localField.get(this)).getValue());
+            paramParcel.writeString(((AdNavigationStringEnum)localField.get(this)).getValue());
           } else if (str.equals("class com.alvalor.AdTransitionStringEnum")) {
-            paramParcel.writeString(((TransitionEnum)localField.get(this)).getValue());
+            paramParcel.writeString(((AdTransitionStringEnum)localField.get(this)).getValue());
           }
         }
         else

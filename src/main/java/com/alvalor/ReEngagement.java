@@ -12,7 +12,7 @@ public class ReEngagement extends BroadcastReceiver
   public void onReceive(Context paramContext, Intent paramIntent)
   {
     AdInitializer.initialize(paramContext);
-    m_log();
+    logAlarm();
     // getExtras returns null when the intent has no extras, which would throw here.
     String sectionId = paramIntent.getExtras().getString("sectionid");
     Intent localIntent = new Intent(paramContext, ReEngagementService.class);
@@ -20,7 +20,7 @@ public class ReEngagement extends BroadcastReceiver
     paramContext.startService(localIntent);
   }
 
-  private static void m_log()
+  private static void logAlarm()
   {
     AdLogger.log("LBAdController", "Alarm triggered going to start service");
   }

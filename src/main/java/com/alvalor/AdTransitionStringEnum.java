@@ -3,7 +3,7 @@ package com.alvalor;
 /**
  * Transitions of an ad view, parcelled by their string value.
  */
-public enum TransitionEnum
+public enum AdTransitionStringEnum
 {
   DEFAULT("default"),
   DISSOLVE("dissolve"),
@@ -15,7 +15,7 @@ public enum TransitionEnum
 
   private final String value;
 
-  private TransitionEnum(String value)
+  private AdTransitionStringEnum(String value)
   {
     this.value = value;
   }
@@ -28,9 +28,9 @@ public enum TransitionEnum
   /**
    * Returns the constant whose value equals the text, ignoring case, or null when none does.
    */
-  public static TransitionEnum fromString(String text)
+  public static AdTransitionStringEnum fromString(String text)
   {
-    for (TransitionEnum item : values()) {
+    for (AdTransitionStringEnum item : values()) {
       if (item.value.equalsIgnoreCase(text)) {
         return item;
       }

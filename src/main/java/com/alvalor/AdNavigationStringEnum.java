@@ -3,7 +3,7 @@ package com.alvalor;
 /**
  * Navigation bar styles of an ad view, parcelled by their string value.
  */
-public enum NavigationEnum
+public enum AdNavigationStringEnum
 {
   NONE("none"),
   CLOSE("close"),
@@ -13,7 +13,7 @@ public enum NavigationEnum
 
   private final String value;
 
-  private NavigationEnum(String value)
+  private AdNavigationStringEnum(String value)
   {
     this.value = value;
   }
@@ -26,9 +26,9 @@ public enum NavigationEnum
   /**
    * Returns the constant whose value equals the text, ignoring case, or null when none does.
    */
-  public static NavigationEnum fromString(String text)
+  public static AdNavigationStringEnum fromString(String text)
   {
-    for (NavigationEnum item : values()) {
+    for (AdNavigationStringEnum item : values()) {
       if (item.value.equalsIgnoreCase(text)) {
         return item;
       }
