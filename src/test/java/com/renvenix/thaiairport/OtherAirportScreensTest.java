@@ -68,8 +68,8 @@ public class OtherAirportScreensTest {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    /** Jobs 9/10: title, every column, search, search kept per airport across launches, Refresh, Menu. */
-    <A extends Activity> void listJob(Class<A> screen, int airport, String title,
+    /** Title, every column, search, search kept per airport across launches, Refresh, Menu. */
+    <A extends Activity> void checkBoard(Class<A> screen, int airport, String title,
             int searchId, int refreshId, int menuId, String suffix, String[] first, String query, String queried)
             throws Exception {
         ActivityController<A> c = launch(screen, airport);
@@ -109,14 +109,14 @@ public class OtherAirportScreensTest {
     }
 
     @Test public void arrivalsOfPickedAirport() throws Exception {
-        listJob(donmueang_arrival.class, PHUKET, "Phuket Passenger Arrival",
+        checkBoard(donmueang_arrival.class, PHUKET, "Phuket Passenger Arrival",
                 R.id.EditSearch2, R.id.ButtonRefresh2, R.id.ButtonMenu2, AppConfig.arrivalSuffix,
                 new String[]{"07:12", "PG 3201", "Bangkok", "Thai AirAsia", "3", "12 Dec", "Landed"},
                 "pg3202", "PG 3202");
     }
 
     @Test public void departuresOfPickedAirport() throws Exception {
-        listJob(donmueang_departure.class, CHIANG_RAI, "Chiang Rai Passenger Departure",
+        checkBoard(donmueang_departure.class, CHIANG_RAI, "Chiang Rai Passenger Departure",
                 R.id.EditSearch1, R.id.ButtonRefresh1, R.id.ButtonMenu1, AppConfig.departureSuffix,
                 new String[]{"08:14", "VZ 3403", "Bangkok", "Thai AirAsia", "5", "12 Dec", "Departed"},
                 "nok air", "VZ 3404");
@@ -157,7 +157,7 @@ public class OtherAirportScreensTest {
         assertEquals(2, ((ListView) a.findViewById(R.id.ListView02)).getAdapter().getCount());
     }
 
-    /** Job 11: row -> detail naming the airport -> Email -> To (contact pick) -> Send (mail chooser). */
+    /** Row -> detail naming the airport -> Email -> To (contact pick) -> Send (mail chooser). */
     static void detailToEmail(Activity a, String title, String airportLine, String flight) {
         ((ListView) a.findViewById(R.id.ListView02)).performItemClick(null, 0, 0);
         idle();
@@ -206,7 +206,7 @@ public class OtherAirportScreensTest {
                 "Departure Information", "From: Chiang Rai Airport", "VZ 3403");
     }
 
-    /** Job 12: a reading at rest keeps the search, a jolt clears it. */
+    /** A reading at rest keeps the search, a jolt clears it. */
     static void shakeClears(Activity a, int searchId) {
         EditText search = a.findViewById(searchId);
         search.setText("bangkok");

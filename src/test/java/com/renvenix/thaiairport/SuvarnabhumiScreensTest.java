@@ -72,7 +72,7 @@ public class SuvarnabhumiScreensTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Jobs 7 and 8: load, search, saved search restored, Refresh, Menu. */
+    /** Load, search, saved search restored, Refresh, Menu. */
     void board(Class<?> screen, String feed, String refreshedStatus, String... firstRow) throws Exception {
         ActivityController<Activity> first = launch(screen);
         Activity a = first.get();
@@ -119,7 +119,7 @@ public class SuvarnabhumiScreensTest {
         board(departure.class, "departure.xml", " Departed", "06:30", "TG 600", "Hong Kong", "Thai Airways", "C2 Departed");
     }
 
-    /** Job 11: row, detail dialog, Email, To (contact pick), Send (mail chooser). */
+    /** Row, detail dialog, Email, To (contact pick), Send (mail chooser). */
     @Test public void rowOpensDetailsThatCanBeMailedToAContact() throws Exception {
         FeedServer.registerContacts();
         for (Class<?> screen : SCREENS) {
@@ -162,7 +162,7 @@ public class SuvarnabhumiScreensTest {
         }
     }
 
-    /** Job 12: a shake clears the search box; the steady pull of gravity does not. */
+    /** A shake clears the search box; the steady pull of gravity does not. */
     @Test public void shakeClearsTheSearch() throws Exception {
         for (Class<?> screen : SCREENS) {
             Activity a = launch(screen).get();
