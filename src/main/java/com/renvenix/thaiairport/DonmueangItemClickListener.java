@@ -27,18 +27,8 @@ class DonmueangItemClickListener implements AdapterView.OnItemClickListener
 		dialog.setTitle("Arrival Information");
 		dialog.setCancelable(true);	  
 
-		String s0 = "-";
-		String s1 = "-";
-		String s2 = "-";
-		String s3 = "-";
-		String s4 = "-";
-		String s5 = "-";
-		String s6 = "-";
-		String s7 = "-";
-		String s8 = "-";
-
 		// The "-" defaults are all overwritten by the array values below.
-		String[] sArray = {s0,s1,s2,s3,s4,s5,s6,s7,s8};
+		String[] sArray = {"-", "-", "-", "-", "-", "-", "-", "-", "-"};
 
 		sArray[0] = donmueang_arrival.listStimes[position];
 		sArray[1] = donmueang_arrival.listFlightNos[position];
